@@ -1,0 +1,439 @@
+package com.dramevik.dramevik.activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.dramevik.dramevik.Model.ContactListModel;
+import com.dramevik.dramevik.Model.GeneralSettingModel;
+import com.dramevik.dramevik.Network.CustomRequestJson;
+import com.dramevik.dramevik.R;
+import com.dramevik.dramevik.adapter.GeneralSettingAdapter;
+import com.dramevik.dramevik.util.AppController;
+import com.dramevik.dramevik.util.DialogBoxHelper;
+import com.dramevik.dramevik.util.RecyclerTouchListener;
+import com.dramevik.dramevik.util.SharedPreferenceManager;
+
+import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class GeneralSettingListActivity extends BaseActivity {
+
+    private RecyclerView recyclerView;
+    private ArrayList<GeneralSettingModel> dataModelArrayList;
+    private GeneralSettingAdapter rvAdapter;
+    private DialogBoxHelper dialogBoxHelper;
+    private String settingkey,showConfigurationBtn;
+    private Toolbar toolbar;
+    private TextView version_code, read_me_text, version;
+    private Button btnProdConfig;
+
+    String advance_confo;
+    String versions_code;
+    String version12, android_id;
+    LinearLayout close;
+    RatingBar ratingBar;
+    EditText feedback_edittext;
+    Button submit_button;
+    String RatingValue;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_general_setting);
+
+        FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        Bundle bundle = new Bundle();
+        bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, "Home Page");
+        bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "GeneralSettingListActivity");
+        mFirebaseAnalytics.logEvent("screen_view", bundle);
+
+        android_id = Settings.Secure.getString(getContentResolver(),
+                Settings.Secure.ANDROID_ID);
+
+        toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        toolbar.showOverflowMenu();
+        getSupportActionBar().setDisplayUseLogoEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+
+        version_code = findViewById(R.id.version_code);
+        try {
+            version12 = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+            version_code.setText("App Version " + version12);
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+
+        read_me_text = findViewById(R.id.read_me_text);
+        TextView contact_us = findViewById(R.id.txtSubscription);
+        btnProdConfig = findViewById(R.id.btnProdConfig);
+        version = findViewById(R.id.version);
+        btnProdConfig.setVisibility(View.GONE);
+
+        read_me_text.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(GeneralSettingListActivity.this, ReadMe_Activity.class);
+                startActivity(intent);
+            }
+        });
+
+        final Intent intent = getIntent();
+
+
+       contact_us.setOnClickListener(new View.OnClickListener() {
+                                          @Override
+                                          public void onClick(View view) {
+                                              Intent intent = new Intent(GeneralSettingListActivity.this, ContactUsActivity.class);
+                                              startActivity(intent);
+                                          }
+                                      });
+
+
+        recyclerView = findViewById(R.id.generalsettingrecycleview);
+        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
+        recyclerView.setLayoutManager(mLayoutManager);
+        recyclerView.setNestedScrollingEnabled(false);
+
+        btnProdConfig.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(GeneralSettingListActivity.this, CategoriesActivity.class);
+                startActivity(intent);
+            }
+        });
+        actionBarSet(intent);
+
+    }
+
+
+    private void DilogBox(){
+        final Dialog dialog = new Dialog(this);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        dialog.setContentView(R.layout.feedback_dilog);
+        dialog.setCancelable(true);
+        close = dialog.findViewById(R.id.close);
+        ratingBar = dialog.findViewById(R.id.ratingBar);
+        feedback_edittext = dialog.findViewById(R.id.feedback_edittext);
+        submit_button = dialog.findViewById(R.id.submit_button);
+        submit_button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                getContactListRequest();
+            }
+        });
+        ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
+
+            public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
+                RatingValue = String.valueOf(rating);
+                Log.e("Rating++", RatingValue);
+
+            }
+        });
+        close.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dialog.dismiss();
+            }
+        });
+        dialog.show();
+    }
+
+    private void actionBarSet(Intent intent) {
+
+        settingkey = intent.getStringExtra("settingkey");
+        showConfigurationBtn = intent.getStringExtra("showconfigbtn");
+            Boolean fromSplash = intent.getBooleanExtra("fromSplash", false);
+        settingkey = intent.getStringExtra("settingkey");
+        if (fromSplash) {
+            getSupportActionBar().setDisplayShowHomeEnabled(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        } else {
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        }
+            dataModelArrayList = new ArrayList<>();
+           if(isNetworkAvailable()) {
+            getProductListRequest();
+        }else{
+               btnProdConfig.setVisibility(View.GONE);
+            Toast.makeText(this, getString(R.string.network_connection_eoor), Toast.LENGTH_LONG).show();
+        }
+
+        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(this,
+                recyclerView, new RecyclerTouchListener.ClickListener() {
+            @Override
+            public void onClick(View view, final int position) {
+
+                GeneralSettingModel model = dataModelArrayList.get(position);
+                // Fixed list positions open dedicated screens; every other entry opens its document list
+                if(position == 3){
+                    Intent salf_diagnose_activity = new Intent(GeneralSettingListActivity.this, Salf_Diagnose_Activity.class);
+                    startActivity(salf_diagnose_activity);
+                }else if(position ==5){
+                    Intent intent2 = new Intent(GeneralSettingListActivity.this, Feedback_Activity.class);
+                    startActivity(intent2);
+
+                }else if(position == 6){
+                    Intent knowledge_base = new Intent(GeneralSettingListActivity.this, KnowledgeBase.class);
+                    startActivity(knowledge_base);
+
+                }else if(position == 7 ){
+                    Intent training_program = new Intent(GeneralSettingListActivity.this, TrainingProgram.class);
+                    startActivity(training_program);
+                }else {
+                    Intent intent1 = new Intent(GeneralSettingListActivity.this, Document_List_Activity.class);
+                    intent1.putExtra("Setting_ID", model.getSettingid());
+                    intent1.putExtra("versions_code", versions_code);
+                    startActivity(intent1);
+                }
+
+            }
+
+            @Override
+            public void onLongClick(View view, int position) {
+
+            }
+        }));
+    }
+
+    private void getversion() {
+        dialogBoxHelper = new DialogBoxHelper(this);
+        dialogBoxHelper.showProgressDialog();
+
+        Map<String, String> params = new LinkedHashMap();
+        CustomRequestJson customRequest = new CustomRequestJson(GeneralSettingListActivity.this, Request.Method.GET, "http://203.0.113.10/api/additionalsettings", params, versionResponse, errorListener);
+        AppController.getInstance().addToRequestQueue(customRequest, "tag_req");
+    }
+
+    private Response.Listener<JSONObject> versionResponse = new Response.Listener<JSONObject>() {
+        @Override
+        public void onResponse(JSONObject response) {
+            Log.d("response", response.toString());
+            dialogBoxHelper.hideProgressDialog();
+            Morohomanager();
+            try {
+
+                if (response.getInt("status") == 1) {
+                    SharedPreferenceManager sharedPreferenceManager = new SharedPreferenceManager(GeneralSettingListActivity.this.getApplicationContext());
+                    JSONObject jsonObject = response.getJSONObject("additionalsettings");
+                    version.setText(jsonObject.getString("morpho_manager_version"));
+                    sharedPreferenceManager.setNo_data(jsonObject.getString("no_data_found"));
+                    versions_code = jsonObject.getString("morpho_manager_version");
+
+                } else {
+                    Toast.makeText(GeneralSettingListActivity.this, response.getString("msg"), Toast.LENGTH_LONG).show();
+
+                }
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+
+        }
+    };
+
+    private void getProductListRequest() {
+        dialogBoxHelper = new DialogBoxHelper(this);
+        dialogBoxHelper.showProgressDialog();
+
+        final SharedPreferenceManager sharedPreferenceManager = new SharedPreferenceManager(getApplicationContext());
+        sharedPreferenceManager.getLanguageId();
+        Map<String, String> params = new LinkedHashMap();
+        CustomRequestJson customRequest = new CustomRequestJson(GeneralSettingListActivity.this, Request.Method.GET, "http://203.0.113.10/api/maincategory", params, ProductListDetailsResponse, errorListener);
+        AppController.getInstance().addToRequestQueue(customRequest, "tag_req");
+    }
+
+    private Response.Listener<JSONObject> ProductListDetailsResponse = new Response.Listener<JSONObject>() {
+        @Override
+        public void onResponse(JSONObject response) {
+            Log.d("response", response.toString());
+            dialogBoxHelper.hideProgressDialog();
+        getversion();
+            try {
+                JSONArray jsonArrayGeneralSetting = response.getJSONArray("maincagegory");
+                for (int i = 0; i < jsonArrayGeneralSetting.length(); i++) {
+                    GeneralSettingModel model = new GeneralSettingModel();
+                    JSONObject jsonObject = jsonArrayGeneralSetting.getJSONObject(i);
+                    model.setSettingTitle(jsonObject.getString("name"));
+                    model.setSettingid(jsonObject.getString("id"));
+                    dataModelArrayList.add(model);
+                }
+                rvAdapter = new GeneralSettingAdapter(GeneralSettingListActivity.this, dataModelArrayList);
+                recyclerView.setAdapter(rvAdapter);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            } catch (NullPointerException e) {
+
+            }
+        }
+    };
+
+    Response.ErrorListener errorListener = new Response.ErrorListener() {
+        @Override
+        public void onErrorResponse(VolleyError error) {
+            dialogBoxHelper.hideProgressDialog();
+            Log.d("response", error.toString());
+            try {
+                String body = new String(error.networkResponse.data, "utf-8");
+                JSONObject jsonObject = new JSONObject(body);
+                Toast.makeText(GeneralSettingListActivity.this, jsonObject.getString("error"), Toast.LENGTH_LONG).show();
+
+            } catch (UnsupportedEncodingException e) {
+
+            } catch (JSONException e) {
+
+            } catch (NullPointerException e) {
+
+                Toast.makeText(GeneralSettingListActivity.this, "error null pointer exception", Toast.LENGTH_LONG).show();
+
+            }
+        }
+    };
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        actionBarSet(intent);
+    }
+
+    private Response.Listener<JSONObject> ContactListResponse = new Response.Listener<JSONObject>() {
+        @Override
+        public void onResponse(JSONObject response) {
+            Log.e("response_morpho", response.toString());
+
+            try {
+                if (response.getInt("status") == 1) {
+
+                    JSONArray jsonArray = response.getJSONArray("configuration");
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        ContactListModel contactListModel = new ContactListModel();
+                        JSONObject jsonObject = jsonArray.getJSONObject(i);
+
+                        advance_confo = jsonObject.getString("configuration_name");
+                        btnProdConfig.setText(advance_confo);
+                    }
+                } else {
+                    Toast.makeText(GeneralSettingListActivity.this, response.getString("msg"), Toast.LENGTH_LONG).show();
+                }
+
+            } catch (JSONException e) {
+                e.printStackTrace();
+            } catch (NullPointerException e) {
+
+            }
+        }
+    };
+
+
+    private void Morohomanager() {
+
+        final SharedPreferenceManager sharedPreferenceManager = new SharedPreferenceManager(getApplicationContext());
+        sharedPreferenceManager.getLanguageId();
+        final Map<String, String> params = new LinkedHashMap();
+        CustomRequestJson customRequest = new CustomRequestJson(GeneralSettingListActivity.this, Request.Method.GET, "http://203.0.113.10/api/advance_configuration", params, ContactListResponse, errorListener);
+        AppController.getInstance().addToRequestQueue(customRequest, "tag_req");
+    }
+
+    private void getContactListRequest() {
+
+        dialogBoxHelper = new DialogBoxHelper(this);
+        dialogBoxHelper.showProgressDialog();
+        final SharedPreferenceManager sharedPreferenceManager = new SharedPreferenceManager(getApplicationContext());
+        sharedPreferenceManager.getLanguageId();
+        final Map<String, String> params = new LinkedHashMap();
+        Log.e("android_id++", android_id);
+        Log.e("RatingValue++", RatingValue);
+        Log.e("feedback_edittext++", feedback_edittext.getText().toString());
+        params.put("rating", RatingValue);
+        params.put("text", feedback_edittext.getText().toString());
+        params.put("deviceid", android_id);
+        CustomRequestJson customRequest = new CustomRequestJson(GeneralSettingListActivity.this, Request.Method.POST, "http://203.0.113.10/api/feedback", params, ContactListResponse1, errorListener1);
+        AppController.getInstance().addToRequestQueue(customRequest, "tag_req");
+    }
+
+    private Response.Listener<JSONObject> ContactListResponse1 = new Response.Listener<JSONObject>() {
+        @Override
+        public void onResponse(JSONObject response) {
+            Log.e("response_readme++", response.toString());
+            dialogBoxHelper.hideProgressDialog();
+            try {
+                if (response.getInt("status") == 1) {
+                    Toast.makeText(GeneralSettingListActivity.this, response.getString("msg"), Toast.LENGTH_LONG).show();
+
+                } else {
+                    Toast.makeText(GeneralSettingListActivity.this, response.getString("msg"), Toast.LENGTH_LONG).show();
+                }
+
+            } catch (JSONException e) {
+                e.printStackTrace();
+            } catch (NullPointerException e) {
+
+            }
+        }
+    };
+
+    Response.ErrorListener errorListener1 = new Response.ErrorListener() {
+        @Override
+        public void onErrorResponse(VolleyError error) {
+            dialogBoxHelper.hideProgressDialog();
+            Log.d("response", error.toString());
+            try {
+                String body = new String(error.networkResponse.data, "utf-8");
+                JSONObject jsonObject = new JSONObject(body);
+                Toast.makeText(GeneralSettingListActivity.this, jsonObject.getString("error"), Toast.LENGTH_LONG).show();
+
+            } catch (UnsupportedEncodingException e) {
+
+            } catch (JSONException e) {
+
+            } catch (NullPointerException e) {
+
+                Toast.makeText(GeneralSettingListActivity.this, "error null pointer exception", Toast.LENGTH_LONG).show();
+
+            }
+        }
+    };
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onRestart() {
+        super.onRestart();
+
+    }
+}

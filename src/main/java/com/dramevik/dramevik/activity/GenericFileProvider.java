@@ -1,0 +1,6 @@
+package com.dramevik.dramevik.activity;
+
+import androidx.core.content.FileProvider;
+
+public class GenericFileProvider extends FileProvider {
+}
