@@ -294,6 +294,7 @@ class CatFilterActivity : BaseActivity() {
                         setAuthenticationList(response.body()!!.getAuthdatalist())
                         setBitList(response.body()!!.getBitlist())
                         setDoorControllerList(response.body()!!.getDoorcontrollerlist())
+                        setCardTypeList(response.body()!!.getCardtypelist())
                         setSubCategoryList(response.body()!!.getSubcategorylist())
 
                         // The "Select" row with an empty id goes at index 0. The default selection

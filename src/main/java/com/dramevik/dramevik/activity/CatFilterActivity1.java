@@ -20,6 +20,7 @@ import com.dramevik.dramevik.R;
 import com.dramevik.dramevik.util.AppController;
 import com.dramevik.dramevik.util.DialogBoxHelper;
 import com.dramevik.dramevik.util.SharedPreferenceManager;
+import com.dramevik.dramevik.util.UrlConstant;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -423,7 +424,7 @@ public class CatFilterActivity1 extends BaseActivity {
         dialogBoxHelper.showProgressDialog();
         SharedPreferenceManager sharedPreferenceManager= new SharedPreferenceManager(getApplicationContext());
         String language=sharedPreferenceManager.getLanguageId();
-        String URL="http://203.0.113.10/api/catsearch";
+        String URL=UrlConstant.Catsearch;
         Map<String, String> params = new LinkedHashMap<>();
         params.put("categoryid",Categorie_ID);
         params.put("language",language);
@@ -438,7 +439,7 @@ public class CatFilterActivity1 extends BaseActivity {
         Bits_Id.clear();
         SharedPreferenceManager sharedPreferenceManager= new SharedPreferenceManager(getApplicationContext());
         sharedPreferenceManager.getLanguageId();
-        String URL="http://203.0.113.10/api/bitscard";
+        String URL=UrlConstant.Bitscard;
         Map<String, String> params = new LinkedHashMap<>();
         params.put("subcat_id",model_id);
         CustomRequestJson contactListRequest = new CustomRequestJson(this, Request.Method.POST, URL,params,ContactListResponse1,errorListener1);
@@ -449,7 +450,7 @@ public class CatFilterActivity1 extends BaseActivity {
         Template_Location_Name.clear();
         SharedPreferenceManager sharedPreferenceManager= new SharedPreferenceManager(getApplicationContext());
         sharedPreferenceManager.getLanguageId();
-        String URL="http://203.0.113.10/api/templatelocation";
+        String URL=UrlConstant.Templatelocation;
         Map<String, String> params = new LinkedHashMap<>();
         params.put("cardtypeid",card_type_id);
         CustomRequestJson contactListRequest = new CustomRequestJson(this, Request.Method.POST, URL,params,ContactListResponse2,errorListener2);
@@ -466,7 +467,7 @@ public class CatFilterActivity1 extends BaseActivity {
         Log.e("templet_location_id++",templet_location_id);
         SharedPreferenceManager sharedPreferenceManager= new SharedPreferenceManager(getApplicationContext());
         String language=sharedPreferenceManager.getLanguageId();
-        String URL="http://203.0.113.10/api/prosearch";
+        String URL=UrlConstant.Prosearch;
         Map<String, String> params = new LinkedHashMap<>();
         params.put("language",language);
         params.put("categoryid",Categorie_ID);

@@ -28,6 +28,7 @@ import com.dramevik.dramevik.util.AppController;
 import com.dramevik.dramevik.util.DialogBoxHelper;
 import com.dramevik.dramevik.util.RecyclerTouchListener;
 import com.dramevik.dramevik.util.SharedPreferenceManager;
+import com.dramevik.dramevik.util.UrlConstant;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -125,7 +126,7 @@ public class CategoriesActivity extends  BaseActivity{
             @Override
             public void onClick(View view, final int position) {
                 final CategorieListModel selance = categorieList.get(position);
-                Intent intent = new Intent(CategoriesActivity.this,CatFilterActivity1.class);
+                Intent intent = new Intent(CategoriesActivity.this,CatFilterActivity.class);
                 intent.putExtra("Categorie_ID",selance.getCategoriesId());
                 intent.putExtra("Categorie_Title", selance.getCatgorieName());
                 startActivity(intent);
@@ -165,7 +166,7 @@ public class CategoriesActivity extends  BaseActivity{
         String languageId = sharedPreferenceManager.getLanguageId();
         Map<String, String> jsonValues = new LinkedHashMap<>();
         jsonValues.put("language",languageId);
-        CustomRequestJson jsonObjectRequest = new CustomRequestJson(this, Request.Method.POST, "http://203.0.113.10/api/categories", jsonValues, ProductListResponse, errorListener);
+        CustomRequestJson jsonObjectRequest = new CustomRequestJson(this, Request.Method.POST, UrlConstant.CATEGORIES_LIST_URL, jsonValues, ProductListResponse, errorListener);
         AppController.getInstance().addToRequestQueue(jsonObjectRequest, "tag_req");
     }
     private Response.Listener<JSONObject> ProductListResponse = new Response.Listener<JSONObject>() {
@@ -228,7 +229,7 @@ public class CategoriesActivity extends  BaseActivity{
         Map<String, String> jsonValues = new LinkedHashMap<>();
         jsonValues.put("language","1");
         jsonValues.put("name",editTxtSearch.getText().toString());
-        CustomRequestJson jsonObjectRequest = new CustomRequestJson(this, Request.Method.POST, "http://203.0.113.10/api/categories", jsonValues, ProductListResponse, errorListener);
+        CustomRequestJson jsonObjectRequest = new CustomRequestJson(this, Request.Method.POST, UrlConstant.CATEGORIES_LIST_URL, jsonValues, ProductListResponse, errorListener);
         AppController.getInstance().addToRequestQueue(jsonObjectRequest, "tag_req");
     }
 

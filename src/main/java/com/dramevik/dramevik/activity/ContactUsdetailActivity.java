@@ -20,6 +20,7 @@ import com.dramevik.dramevik.R;
 import com.dramevik.dramevik.util.AppController;
 import com.dramevik.dramevik.util.DialogBoxHelper;
 import com.dramevik.dramevik.util.SharedPreferenceManager;
+import com.dramevik.dramevik.util.UrlConstant;
 
 import java.io.UnsupportedEncodingException;
 import java.util.LinkedHashMap;
@@ -68,7 +69,7 @@ public class ContactUsdetailActivity extends Activity {
         SharedPreferenceManager sharedPreferenceManager = new SharedPreferenceManager(getApplicationContext());
         String languageId = sharedPreferenceManager.getLanguageId();
         Map<String, String> jsonValues = new LinkedHashMap<>();
-        CustomRequestJson jsonObjectRequest = new CustomRequestJson(this, Request.Method.GET, "http://203.0.113.10/api/contactdetails", jsonValues, ContactListResponse, errorListener);
+        CustomRequestJson jsonObjectRequest = new CustomRequestJson(this, Request.Method.GET, UrlConstant.CONTACT_DETAILS_API_URL, jsonValues, ContactListResponse, errorListener);
         AppController.getInstance().addToRequestQueue(jsonObjectRequest, "tag_req");
     }
 

@@ -23,6 +23,7 @@ import com.dramevik.dramevik.util.AppController;
 import com.dramevik.dramevik.util.DialogBoxHelper;
 import com.dramevik.dramevik.util.RecyclerTouchListener;
 import com.dramevik.dramevik.util.SharedPreferenceManager;
+import com.dramevik.dramevik.util.UrlConstant;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -100,7 +101,7 @@ public class Document_List_Activity extends BaseActivity {
         jsonValues.put("language","1");
         jsonValues.put("type","Product");
         jsonValues.put("maincategory",Catagory_Text);
-        CustomRequestJson jsonObjectRequest = new CustomRequestJson(this, Request.Method.POST, "http://203.0.113.10/api/generalsettings", jsonValues, GenSettingStepListResponse, errorListener);
+        CustomRequestJson jsonObjectRequest = new CustomRequestJson(this, Request.Method.POST, UrlConstant.GENERALSETTING_URL, jsonValues, GenSettingStepListResponse, errorListener);
         AppController.getInstance().addToRequestQueue(jsonObjectRequest, "tag_req");
     }
 

@@ -18,6 +18,7 @@ import com.dramevik.dramevik.R;
 import com.dramevik.dramevik.util.AppController;
 import com.dramevik.dramevik.util.DialogBoxHelper;
 import com.dramevik.dramevik.util.SharedPreferenceManager;
+import com.dramevik.dramevik.util.UrlConstant;
 
 import java.io.UnsupportedEncodingException;
 import java.util.LinkedHashMap;
@@ -83,7 +84,7 @@ public class Feedback_Activity extends Activity {
         parameters.put("rating", RatingValue);
         parameters.put("text", feedback_edittext.getText().toString());
         parameters.put("deviceid", android_id);
-        CustomRequestJson customRequestJson = new CustomRequestJson(Feedback_Activity.this, 1, "http://203.0.113.10/api/feedback",
+        CustomRequestJson customRequestJson = new CustomRequestJson(Feedback_Activity.this, 1, UrlConstant.FEEDBACK,
                 parameters, ContactListResponse, errorListener);
 
         AppController.getInstance().addToRequestQueue(customRequestJson, "tag_req");

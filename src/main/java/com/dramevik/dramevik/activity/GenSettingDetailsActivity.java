@@ -25,6 +25,7 @@ import com.dramevik.dramevik.R;
 import com.dramevik.dramevik.util.AppController;
 import com.dramevik.dramevik.util.DialogBoxHelper;
 import com.dramevik.dramevik.util.SharedPreferenceManager;
+import com.dramevik.dramevik.util.UrlConstant;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -112,7 +113,7 @@ public class GenSettingDetailsActivity extends BaseActivity {
         parameters.put("language", AcceptLanguage);
         parameters.put("settingid",SetingID);
 
-        CustomRequestJson customRequestJson = new CustomRequestJson(GenSettingDetailsActivity.this, 1, "http://203.0.113.10/api/generalsettingsdetails", parameters, ProductListDetailsResponse, errorListener);
+        CustomRequestJson customRequestJson = new CustomRequestJson(GenSettingDetailsActivity.this, 1, UrlConstant.GENERALSETTING_Details_URL, parameters, ProductListDetailsResponse, errorListener);
 
         AppController.getInstance().addToRequestQueue(customRequestJson, "tag_req");
     }
@@ -140,7 +141,7 @@ public class GenSettingDetailsActivity extends BaseActivity {
                     String webviewdata="<font color='white'>"+jsonObject.getString("content");
                     Log.e("webviewdata1++",jsonObject.getString("content"));
 
-                    if(!file.equals("")) {
+                    if(file.equals("")) {
                         linearLayout.setVisibility(View.GONE);
                         view_downloadfile.setVisibility(View.GONE);
                     }
@@ -196,7 +197,7 @@ public class GenSettingDetailsActivity extends BaseActivity {
         parameters.put("setting_id", SetingID);
 
 
-        CustomRequestJson customRequestJson = new CustomRequestJson(GenSettingDetailsActivity.this, 1, "http://203.0.113.10/api/settingsteps", parameters, GenSettingStepListResponse, errorListener1);
+        CustomRequestJson customRequestJson = new CustomRequestJson(GenSettingDetailsActivity.this, 1, UrlConstant.GEN_SETTING_STEPS_URL, parameters, GenSettingStepListResponse, errorListener1);
 
         AppController.getInstance().addToRequestQueue(customRequestJson, "tag_req");
     }

@@ -29,6 +29,7 @@ import com.dramevik.dramevik.R;
 import com.dramevik.dramevik.util.AppController;
 import com.dramevik.dramevik.util.DialogBoxHelper;
 import com.dramevik.dramevik.util.SharedPreferenceManager;
+import com.dramevik.dramevik.util.UrlConstant;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -199,7 +200,7 @@ public class GenSettingSubStepsActivity extends BaseActivity {
         String languageID = sharedPreferenceManager.getLanguageId();
         Map<String, String> param = new LinkedHashMap<String, String>();
         param.put("step_id", step_ID);
-        String url = "http://203.0.113.10/api/settingsubstep";
+        String url = UrlConstant.GEN_SETTING_SUB_STEPS_URL;
         CustomRequestJson customRequest = new CustomRequestJson(GenSettingSubStepsActivity.this, Request.Method.POST, url, param, SubstepListResponse, errorListener);
         AppController.getInstance().addToRequestQueue(customRequest, "tag_req");
 

@@ -32,6 +32,7 @@ import com.dramevik.dramevik.util.AppController;
 import com.dramevik.dramevik.util.DialogBoxHelper;
 import com.dramevik.dramevik.util.RecyclerTouchListener;
 import com.dramevik.dramevik.util.SharedPreferenceManager;
+import com.dramevik.dramevik.util.UrlConstant;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -209,7 +210,7 @@ public class GeneralSettingListActivity extends BaseActivity {
                     startActivity(knowledge_base);
 
                 }else if(position == 7 ){
-                    Intent training_program = new Intent(GeneralSettingListActivity.this, TrainingProgram.class);
+                    Intent training_program = new Intent(GeneralSettingListActivity.this, Traning_Program_Activity.class);
                     startActivity(training_program);
                 }else {
                     Intent intent1 = new Intent(GeneralSettingListActivity.this, Document_List_Activity.class);
@@ -232,7 +233,7 @@ public class GeneralSettingListActivity extends BaseActivity {
         dialogBoxHelper.showProgressDialog();
 
         Map<String, String> params = new LinkedHashMap();
-        CustomRequestJson customRequest = new CustomRequestJson(GeneralSettingListActivity.this, Request.Method.GET, "http://203.0.113.10/api/additionalsettings", params, versionResponse, errorListener);
+        CustomRequestJson customRequest = new CustomRequestJson(GeneralSettingListActivity.this, Request.Method.GET, UrlConstant.GET_VERSION, params, versionResponse, errorListener);
         AppController.getInstance().addToRequestQueue(customRequest, "tag_req");
     }
 
@@ -271,7 +272,7 @@ public class GeneralSettingListActivity extends BaseActivity {
         final SharedPreferenceManager sharedPreferenceManager = new SharedPreferenceManager(getApplicationContext());
         sharedPreferenceManager.getLanguageId();
         Map<String, String> params = new LinkedHashMap();
-        CustomRequestJson customRequest = new CustomRequestJson(GeneralSettingListActivity.this, Request.Method.GET, "http://203.0.113.10/api/maincategory", params, ProductListDetailsResponse, errorListener);
+        CustomRequestJson customRequest = new CustomRequestJson(GeneralSettingListActivity.this, Request.Method.GET, UrlConstant.POST_Maincategory, params, ProductListDetailsResponse, errorListener);
         AppController.getInstance().addToRequestQueue(customRequest, "tag_req");
     }
 
@@ -362,7 +363,7 @@ public class GeneralSettingListActivity extends BaseActivity {
         final SharedPreferenceManager sharedPreferenceManager = new SharedPreferenceManager(getApplicationContext());
         sharedPreferenceManager.getLanguageId();
         final Map<String, String> params = new LinkedHashMap();
-        CustomRequestJson customRequest = new CustomRequestJson(GeneralSettingListActivity.this, Request.Method.GET, "http://203.0.113.10/api/advance_configuration", params, ContactListResponse, errorListener);
+        CustomRequestJson customRequest = new CustomRequestJson(GeneralSettingListActivity.this, Request.Method.GET, UrlConstant.ADVANCE_CONFIGRATION_API_URL, params, ContactListResponse, errorListener);
         AppController.getInstance().addToRequestQueue(customRequest, "tag_req");
     }
 
@@ -379,7 +380,7 @@ public class GeneralSettingListActivity extends BaseActivity {
         params.put("rating", RatingValue);
         params.put("text", feedback_edittext.getText().toString());
         params.put("deviceid", android_id);
-        CustomRequestJson customRequest = new CustomRequestJson(GeneralSettingListActivity.this, Request.Method.POST, "http://203.0.113.10/api/feedback", params, ContactListResponse1, errorListener1);
+        CustomRequestJson customRequest = new CustomRequestJson(GeneralSettingListActivity.this, Request.Method.POST, UrlConstant.FEEDBACK, params, ContactListResponse1, errorListener1);
         AppController.getInstance().addToRequestQueue(customRequest, "tag_req");
     }
 

@@ -24,6 +24,7 @@ import com.dramevik.dramevik.util.AppController;
 import com.dramevik.dramevik.util.DialogBoxHelper;
 import com.dramevik.dramevik.util.RecyclerTouchListener;
 import com.dramevik.dramevik.util.SharedPreferenceManager;
+import com.dramevik.dramevik.util.UrlConstant;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -120,7 +121,7 @@ public class GeneralSettingStepsActivity extends BaseActivity {
         final Map<String, String> params = new LinkedHashMap();
         params.put("setting_id", Setting_ID);
 
-        CustomRequestJson customRequestJson = new CustomRequestJson(GeneralSettingStepsActivity.this, Request.Method.POST, "http://203.0.113.10/api/settingsteps", params, GenSettingStepListResponse, errorListener);
+        CustomRequestJson customRequestJson = new CustomRequestJson(GeneralSettingStepsActivity.this, Request.Method.POST, UrlConstant.GEN_SETTING_STEPS_URL, params, GenSettingStepListResponse, errorListener);
         AppController.getInstance().addToRequestQueue(customRequestJson, "tag_req");
     }
 

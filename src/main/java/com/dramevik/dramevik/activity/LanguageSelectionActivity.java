@@ -25,6 +25,7 @@ import com.dramevik.dramevik.util.DialogBoxHelper;
 import com.dramevik.dramevik.util.RecyclerTouchListener;
 import com.dramevik.dramevik.util.SharedPreferenceManager;
 import com.dramevik.dramevik.util.SpacesItemDecoration;
+import com.dramevik.dramevik.util.UrlConstant;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -165,7 +166,7 @@ public class LanguageSelectionActivity extends BaseActivity {
         Map<String, String> params = new LinkedHashMap<>();
 
         AppController.getInstance().addToRequestQueue(new CustomRequestJson
-                (LanguageSelectionActivity.this, Request.Method.GET, "http://203.0.113.10/api/language", params, languageResponse, errorListener), "tag_save_address_req");
+                (LanguageSelectionActivity.this, Request.Method.GET, UrlConstant.LANGUAGE_URL, params, languageResponse, errorListener), "tag_save_address_req");
     }
 
 }

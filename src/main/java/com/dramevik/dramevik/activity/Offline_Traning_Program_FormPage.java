@@ -18,6 +18,7 @@ import com.dramevik.dramevik.R;
 import com.dramevik.dramevik.util.AppController;
 import com.dramevik.dramevik.util.DialogBoxHelper;
 import com.dramevik.dramevik.util.SharedPreferenceManager;
+import com.dramevik.dramevik.util.UrlConstant;
 
 import java.io.UnsupportedEncodingException;
 import java.util.LinkedHashMap;
@@ -122,6 +123,6 @@ public class Offline_Traning_Program_FormPage  extends Activity {
         params.put("email",String.valueOf(email_id_edit.getText()));
         params.put("phone_number",String.valueOf(phone_no_edit.getText()));
         params.put("country",String.valueOf(country_edit.getText()));
-        AppController.getInstance().addToRequestQueue(new CustomRequestJson(Offline_Traning_Program_FormPage.this, Request.Method.POST, "http://203.0.113.10/api/offlineregister", params, ContactListResponse, errorListener), "tag_req");
+        AppController.getInstance().addToRequestQueue(new CustomRequestJson(Offline_Traning_Program_FormPage.this, Request.Method.POST, UrlConstant.OFFLINE_TRANING_FORM, params, ContactListResponse, errorListener), "tag_req");
     }
 }

@@ -22,6 +22,7 @@ import com.dramevik.dramevik.util.AppController;
 import com.dramevik.dramevik.util.DialogBoxHelper;
 import com.dramevik.dramevik.util.RecyclerTouchListener;
 import com.dramevik.dramevik.util.SharedPreferenceManager;
+import com.dramevik.dramevik.util.UrlConstant;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -141,7 +142,7 @@ public class Online_Traning_Activity extends BaseActivity{
         SharedPreferenceManager sharedPreferenceManager = new SharedPreferenceManager(getApplicationContext());
         String languageID = sharedPreferenceManager.getLanguageId();
         Map<String, String> params = new LinkedHashMap<>();
-        AppController.getInstance().addToRequestQueue(new CustomRequestJson(Online_Traning_Activity.this, Request.Method.POST, "http://203.0.113.10/api/onlinetraining", params, GenSettingStepListResponse, errorListener), "tag_req");
+        AppController.getInstance().addToRequestQueue(new CustomRequestJson(Online_Traning_Activity.this, Request.Method.POST, UrlConstant.ONLINE_TRAINING, params, GenSettingStepListResponse, errorListener), "tag_req");
 
     }
 

@@ -27,6 +27,7 @@ import com.dramevik.dramevik.R;
 import com.dramevik.dramevik.util.AppController;
 import com.dramevik.dramevik.util.DialogBoxHelper;
 import com.dramevik.dramevik.util.SharedPreferenceManager;
+import com.dramevik.dramevik.util.UrlConstant;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -230,7 +231,7 @@ public class ProductListDetailActivity extends BaseActivity {
         Map<String, String> jsonParams = new LinkedHashMap<>();
         jsonParams.put("language",languageCode);
         jsonParams.put("product_id",Product_ID);
-        CustomRequestJson jsonObjectRequest = new CustomRequestJson(this, Request.Method.POST, "http://203.0.113.10/api/product",jsonParams,
+        CustomRequestJson jsonObjectRequest = new CustomRequestJson(this, Request.Method.POST, UrlConstant.PRODUCTLISTDetails_URL,jsonParams,
                 ProductListDetailsResponse, errorListener);
 
         // Access the RequestQueue through your singleton class.

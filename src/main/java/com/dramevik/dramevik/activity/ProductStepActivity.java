@@ -25,6 +25,7 @@ import com.dramevik.dramevik.util.AppController;
 import com.dramevik.dramevik.util.DialogBoxHelper;
 import com.dramevik.dramevik.util.RecyclerTouchListener;
 import com.dramevik.dramevik.util.SharedPreferenceManager;
+import com.dramevik.dramevik.util.UrlConstant;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -216,7 +217,7 @@ public class ProductStepActivity extends BaseActivity {
         Map<String, String> jsonParams = new LinkedHashMap<>();
         jsonParams.put("product_id", Product_ID);
         jsonParams.put("device_id", android_id);
-        CustomRequestJson jsonObjectRequest = new CustomRequestJson(this, Request.Method.POST, "http://203.0.113.10/api/productsteps", jsonParams,
+        CustomRequestJson jsonObjectRequest = new CustomRequestJson(this, Request.Method.POST, UrlConstant.PRODUCT_STEP_URL, jsonParams,
                 ProductListDetailsResponse, errorListener);
 
         // Access the RequestQueue through your singleton class.

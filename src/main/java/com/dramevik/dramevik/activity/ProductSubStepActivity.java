@@ -27,6 +27,7 @@ import com.dramevik.dramevik.R;
 import com.dramevik.dramevik.util.AppController;
 import com.dramevik.dramevik.util.DialogBoxHelper;
 import com.dramevik.dramevik.util.SharedPreferenceManager;
+import com.dramevik.dramevik.util.UrlConstant;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -205,7 +206,7 @@ public class ProductSubStepActivity extends BaseActivity {
 
         Map<String, String> jsonParams = new LinkedHashMap<String, String>();
         jsonParams.put("step_id", Product_step_ID);
-        CustomRequestJson customRequestJson = new CustomRequestJson(ProductSubStepActivity.this, Request.Method.POST, "http://203.0.113.10/api/productsubstep", jsonParams,
+        CustomRequestJson customRequestJson = new CustomRequestJson(ProductSubStepActivity.this, Request.Method.POST, UrlConstant.PRODUCT_SUB_STEP_URL, jsonParams,
                 SubstepListResponse, errorListener);
 
         AppController.getInstance().addToRequestQueue(customRequestJson, "tag_req");

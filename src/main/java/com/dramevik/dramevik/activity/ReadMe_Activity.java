@@ -19,6 +19,7 @@ import com.dramevik.dramevik.R;
 import com.dramevik.dramevik.util.AppController;
 import com.dramevik.dramevik.util.DialogBoxHelper;
 import com.dramevik.dramevik.util.SharedPreferenceManager;
+import com.dramevik.dramevik.util.UrlConstant;
 
 import java.io.UnsupportedEncodingException;
 import java.util.LinkedHashMap;
@@ -123,7 +124,7 @@ public class ReadMe_Activity extends Activity {
 
         Map<String, String> jsonParams = new LinkedHashMap<String, String>();
 
-        CustomRequestJson customRequestJson = new CustomRequestJson(ReadMe_Activity.this, Request.Method.GET, "http://203.0.113.10/api/readme_text", jsonParams,
+        CustomRequestJson customRequestJson = new CustomRequestJson(ReadMe_Activity.this, Request.Method.GET, UrlConstant.README_API_URL, jsonParams,
                 ContactListResponse, errorListener);
 
         AppController.getInstance().addToRequestQueue(customRequestJson, "tag_req");

@@ -22,6 +22,7 @@ import com.dramevik.dramevik.util.AppController;
 import com.dramevik.dramevik.util.DialogBoxHelper;
 import com.dramevik.dramevik.util.RecyclerTouchListener;
 import com.dramevik.dramevik.util.SharedPreferenceManager;
+import com.dramevik.dramevik.util.UrlConstant;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -142,7 +143,7 @@ public class Salf_Diagnose_Activity extends BaseActivity {
 
         AppController.getInstance().
                 addToRequestQueue( new CustomRequestJson( this, Request.Method.POST,
-                        "http://203.0.113.10/api/diagnoscategories", params, GenSettingStepListResponse, errorListener ), "tag_req" );
+                        UrlConstant.DIAGNOSCATEGORIES, params, GenSettingStepListResponse, errorListener ), "tag_req" );
     }
 
 

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -30,6 +31,7 @@ import com.dramevik.dramevik.fragment.Type_Contract_Page_Fragment;
 import com.dramevik.dramevik.util.AppController;
 import com.dramevik.dramevik.util.DialogBoxHelper;
 import com.dramevik.dramevik.util.SharedPreferenceManager;
+import com.dramevik.dramevik.util.UrlConstant;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -106,6 +108,7 @@ public class Self_Diagnose_View_Pager extends BaseActivity implements Contact_Pa
             Cat_ID;
 
 
+    private static final int REQUEST_CAMERA_AND_STORAGE = 1;
     private StepperIndicator stepperIndicator;
     /**
      * The {@link androidx.viewpager.widget.PagerAdapter} that will provide
@@ -155,7 +158,7 @@ public class Self_Diagnose_View_Pager extends BaseActivity implements Contact_Pa
     public void requestCameraAndStorage() {
         @SuppressLint("InlinedApi") final String[] PERMISSIONS_CONTACT = {Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE};
-
+        ActivityCompat.requestPermissions( this, PERMISSIONS_CONTACT, REQUEST_CAMERA_AND_STORAGE );
 
 
     }
@@ -207,7 +210,7 @@ public class Self_Diagnose_View_Pager extends BaseActivity implements Contact_Pa
         params.put( "catid", Cat_ID );
         AppController.getInstance().
                 addToRequestQueue( new CustomRequestJson( this, Request.Method.POST,
-                        "http://203.0.113.10/api/diagnossubcategories?", params, GenSettingStepListResponse, errorListener ), "tag_req" );
+                        UrlConstant.DIAGNOSSUBCATEGORIES, params, GenSettingStepListResponse, errorListener ), "tag_req" );
     }
 
     private Response.Listener<JSONObject> GenSettingStepListResponse = new Response.Listener<JSONObject>() {

@@ -293,6 +293,7 @@ public class Select_Faulty_Part_Fragment extends Fragment implements View.OnClic
                     save_button.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
+                            click=1;
                             if (flash_led_edit.getText().toString().trim().isEmpty()) {
                                 Toast.makeText(getActivity(), "select and describe fault", Toast.LENGTH_LONG).show();
 

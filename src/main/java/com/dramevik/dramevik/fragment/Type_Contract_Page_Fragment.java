@@ -24,6 +24,7 @@ import com.dramevik.dramevik.activity.Self_Diagnose_View_Pager;
 import com.dramevik.dramevik.util.AppController;
 import com.dramevik.dramevik.util.DialogBoxHelper;
 import com.dramevik.dramevik.util.SharedPreferenceManager;
+import com.dramevik.dramevik.util.UrlConstant;
 
 import java.io.UnsupportedEncodingException;
 import java.util.LinkedHashMap;
@@ -299,7 +300,7 @@ public class Type_Contract_Page_Fragment extends Fragment  implements View.OnCli
         params.put(sub_cat_id5+"][0]", Option_Slection);
         Log.e("params++",params.toString());
         AppController.getInstance().addToRequestQueue(new CustomRequestJson(getActivity(),
-                Request.Method.POST, "http://203.0.113.10/api/insertlabel", params, ContactListResponse, errorListener), "tag_req");
+                Request.Method.POST, UrlConstant.POST_DIGNOSTIC_PAGE, params, ContactListResponse, errorListener), "tag_req");
     }
     private Response.Listener<JSONObject> ContactListResponse = new Response.Listener<JSONObject>() {
         @Override

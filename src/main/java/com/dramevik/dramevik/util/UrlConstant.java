@@ -1,7 +1,8 @@
 package com.dramevik.dramevik.util;
 
 public class UrlConstant {
-    public static final String BASE_URL = "http://203.0.113.10/api/";
+    // The API's address; the system property dramevik.base_url points the app at another server.
+    public static final String BASE_URL = System.getProperty("dramevik.base_url", "http://203.0.113.10/api/");
     public static final String GET_VERSION = BASE_URL + "additionalsettings";
     public static final String IMAGE_UPLOAD = BASE_URL + "upload_img";
     public static final String CONTACT_API_URL = BASE_URL + "contactdetails";
@@ -11,6 +12,7 @@ public class UrlConstant {
 
     public static final String OFFLINE_TRAINING = BASE_URL + "offlinetraining";
     public static final String OFFLINE_TRANING_FORM = BASE_URL + "offlineregister";
+    public static final String KNOWLEDGE_BASE = BASE_URL + "knowledgebase";
 
     public static final String CONTACT_DETAILS_API_URL = BASE_URL + "contactdetails";
     public static final String ADVANCE_CONFIGRATION_API_URL = BASE_URL + "advance_configuration";

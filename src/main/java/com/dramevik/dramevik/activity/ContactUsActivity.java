@@ -23,6 +23,7 @@ import com.dramevik.dramevik.util.AppController;
 import com.dramevik.dramevik.util.DialogBoxHelper;
 import com.dramevik.dramevik.util.RecyclerTouchListener;
 import com.dramevik.dramevik.util.SharedPreferenceManager;
+import com.dramevik.dramevik.util.UrlConstant;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -33,7 +34,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Sales_Presales_Contact_Activity extends BaseActivity {
+public class ContactUsActivity extends BaseActivity {
     private ArrayList<ContactListModel> contactListModelArrayList;
     private RecyclerView recyclerView;
     private ContactListAdapter rvAdapter;
@@ -65,7 +66,7 @@ public class Sales_Presales_Contact_Activity extends BaseActivity {
 
     private void actionBarSet() {
         contactListModelArrayList = new ArrayList<ContactListModel>();
-        rvAdapter = new ContactListAdapter(Sales_Presales_Contact_Activity.this, contactListModelArrayList);
+        rvAdapter = new ContactListAdapter(ContactUsActivity.this, contactListModelArrayList);
         recyclerView.setAdapter(rvAdapter);
 
         if (isNetworkAvailable()) {
@@ -105,7 +106,7 @@ public class Sales_Presales_Contact_Activity extends BaseActivity {
                         contactListModelArrayList.add(contactListModel);
                     }
                 } else {
-                    Toast.makeText(Sales_Presales_Contact_Activity.this, response.getString("msg"), Toast.LENGTH_LONG).show();
+                    Toast.makeText(ContactUsActivity.this, response.getString("msg"), Toast.LENGTH_LONG).show();
                 }
                 rvAdapter.notifyDataSetChanged();
             } catch (JSONException e) {
@@ -124,23 +125,23 @@ public class Sales_Presales_Contact_Activity extends BaseActivity {
                 String responseBody = new String(error.networkResponse.data, "utf-8");
                 JSONObject errObj = new JSONObject(responseBody);
 
-                Toast.makeText(Sales_Presales_Contact_Activity.this, errObj.getString("error"), Toast.LENGTH_LONG).show();
+                Toast.makeText(ContactUsActivity.this, errObj.getString("error"), Toast.LENGTH_LONG).show();
             } catch (JSONException | UnsupportedEncodingException je) {
 
             }
             catch (NullPointerException np) {
-                Toast.makeText(Sales_Presales_Contact_Activity.this, "error null pointer exception", Toast.LENGTH_LONG).show();
+                Toast.makeText(ContactUsActivity.this, "error null pointer exception", Toast.LENGTH_LONG).show();
             }
         }
     };
 
     private void getContactListRequest() {
-        dialogBoxHelper = new DialogBoxHelper(Sales_Presales_Contact_Activity.this);
+        dialogBoxHelper = new DialogBoxHelper(ContactUsActivity.this);
         dialogBoxHelper.showProgressDialog();
         new SharedPreferenceManager(getApplicationContext()).getLanguageId();
 
         Map<String, String> jsonParams = new LinkedHashMap<String, String>();
-        CustomRequestJson customRequestJson = new CustomRequestJson(Sales_Presales_Contact_Activity.this, Request.Method.POST, "http://203.0.113.10/api/salescontact", jsonParams,
+        CustomRequestJson customRequestJson = new CustomRequestJson(ContactUsActivity.this, Request.Method.POST, UrlConstant.SALES_CONTACT, jsonParams,
                 ContactListResponse, errorListener);
 
         AppController.getInstance().addToRequestQueue(customRequestJson, "tag_req");

@@ -1,0 +1,38 @@
+package com.dramevik.dramevik.retorfitModel;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class Subcategorylist {
+
+    @SerializedName("id")
+    @Expose
+    private String id;
+    @SerializedName("name")
+    @Expose
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    /**
+     * The text CustomSpinnerAdapter shows for this item.
+     */
+    @Override
+    public String toString() {
+        return name;
+    }
+}
