@@ -96,9 +96,6 @@ public class KnowledgeBase extends BaseActivity {
         recyclerView.addOnItemTouchListener(new RecyclerTouchListener(KnowledgeBase.this, recyclerView, new RecyclerTouchListener.ClickListener() {
             @Override
             public void onClick(View view, int position) {
-                if (position < 0) {
-                    return;
-                }
                 Intent intent = new Intent(KnowledgeBase.this, PdfViwer.class);
                 intent.putExtra("url", productModelArrayList.get(position).getSettingStepsContent());
                 startActivity(intent);

@@ -35,9 +35,6 @@ public class WebView_Activity extends BaseActivity {
         webView.getSettings().setJavaScriptEnabled(true);
         // links open inside this screen, not in a browser
         webView.setWebViewClient(new WebViewClient());
-        String url = getIntent().getStringExtra("WebView_Url");
-        if (url != null) {
-            webView.loadUrl(url);
-        }
+        webView.loadUrl(getIntent().getStringExtra("WebView_Url"));
     }
 }

@@ -1,18 +1,15 @@
 package com.dramevik.dramevik.fragment;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -112,16 +109,7 @@ public class Diagnostic_Page_Fragment extends Fragment implements View.OnClickLi
 
     private void openTestLink(String key) {
         SharedPreferences mSharedPref = getActivity().getSharedPreferences("MySharedPrefContact", Context.MODE_PRIVATE);
-        String url = mSharedPref.getString(key, "");
-        if (TextUtils.isEmpty(url)) {
-            Toast.makeText(getActivity(), "No test link", Toast.LENGTH_LONG).show();
-            return;
-        }
-        try {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-        } catch (ActivityNotFoundException e) {
-            Toast.makeText(getActivity(), "Cannot open " + url, Toast.LENGTH_LONG).show();
-        }
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(mSharedPref.getString(key, ""))));
     }
 
     @Override
