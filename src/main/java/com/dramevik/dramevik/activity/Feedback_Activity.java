@@ -140,7 +140,7 @@ public class Feedback_Activity extends Activity {
 
     private boolean validateData() {
         boolean result = false;
-        if (RatingValue == "0") {
+        if (Float.parseFloat(RatingValue) <= 0) {
             Toast.makeText(Feedback_Activity.this, "Please Select Rating", Toast.LENGTH_SHORT).show();
         }
         else {

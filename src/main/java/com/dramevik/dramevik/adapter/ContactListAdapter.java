@@ -39,7 +39,9 @@ public class ContactListAdapter extends RecyclerView.Adapter<ContactListAdapter.
         holder.country.setText(contact.getCountry_name());
         holder.tollFree.setText(contact.getToll_free_no());
         holder.email.setText(contact.getEmail_id());
-        Picasso.with(ctx).load(contact.getCountry_flag()).placeholder(R.drawable.place_holder)
+        // a contact without a flag shows the placeholder (Picasso refuses an empty path)
+        String flag = contact.getCountry_flag().trim().isEmpty() ? null : contact.getCountry_flag();
+        Picasso.with(ctx).load(flag).placeholder(R.drawable.place_holder)
                 .error(R.drawable.place_holder).into(holder.flag);
     }
 

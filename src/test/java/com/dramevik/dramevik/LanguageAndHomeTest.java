@@ -1,0 +1,123 @@
+package com.dramevik.dramevik;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dramevik.dramevik.activity.*;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+public class LanguageAndHomeTest extends ScreenTestSupport {
+
+    private static String language() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("dramevik_Pref", 0).getString("language_id", "");
+    }
+
+    private static String rowText(RecyclerView list, int position, int id) {
+        list.scrollToPosition(position);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+
+    /** Job 1: the server's languages in the grid; tapping one stores its id and opens the home list. */
+    @Test
+    public void tappingALanguageStoresItAndOpensHome() {
+        LanguageSelectionActivity screen = start(LanguageSelectionActivity.class);
+        RecyclerView grid = screen.findViewById(R.id.language_recy);
+        waitFor(() -> rows(grid) == 2);
+        assertEquals("English", rowText(grid, 0, R.id.language_name));
+        assertEquals("Français", rowText(grid, 1, R.id.language_name));
+
+        tapRow(grid, 1);
+        assertEquals("2", language());
+        Intent next = nextScreen(screen);
+        assertEquals(GeneralSettingListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("product", next.getStringExtra("settingkey"));
+        assertTrue(screen.isFinishing());
+    }
+
+    /** Job 1, OK button: takes the first language of the list. */
+    @Test
+    public void okTakesTheFirstLanguage() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("dramevik_Pref", 0).edit().putString("language_id", "2").commit();
+        LanguageSelectionActivity screen = start(LanguageSelectionActivity.class);
+        RecyclerView grid = screen.findViewById(R.id.language_recy);
+        waitFor(() -> rows(grid) == 2);
+        screen.findViewById(R.id.ok_button).performClick();
+        assertEquals("1", language());
+        assertEquals(GeneralSettingListActivity.class.getName(), nextScreen(screen).getComponent().getClassName());
+    }
+
+    /** Job 2: categories, versions, the fixed positions, the document list and the two links. */
+    @Test
+    public void homeShowsCategoriesAndOpensTheirScreens() {
+        LanguageSelectionActivity chooser = start(LanguageSelectionActivity.class);
+        RecyclerView grid = chooser.findViewById(R.id.language_recy);
+        waitFor(() -> rows(grid) == 2);
+        tapRow(grid, 0);
+        GeneralSettingListActivity home = start(GeneralSettingListActivity.class, nextScreen(chooser));
+        RecyclerView list = home.findViewById(R.id.generalsettingrecycleview);
+        TextView managerVersion = home.findViewById(R.id.version);
+        waitFor(() -> rows(list) == 8 && managerVersion.getText().length() > 0);
+        assertEquals("User guides", rowText(list, 0, R.id.setting_title));
+        assertEquals("Training programs", rowText(list, 7, R.id.setting_title));
+        assertEquals("App Version 2.27", ((TextView) home.findViewById(R.id.version_code)).getText().toString());
+        assertEquals("Manager version 10.4.2", managerVersion.getText().toString());
+
+        Class<?>[] opens = {Document_List_Activity.class, Document_List_Activity.class, Document_List_Activity.class,
+                Salf_Diagnose_Activity.class, Document_List_Activity.class, Feedback_Activity.class,
+                KnowledgeBase.class, Traning_Program_Activity.class};
+        for (int position = 0; position < 8; position++) {
+            tapRow(list, position);
+            Intent next = nextScreen(home);
+            assertEquals("position " + position, opens[position].getName(), next.getComponent().getClassName());
+            if (opens[position] == Document_List_Activity.class) {
+                assertEquals(String.valueOf(position + 1), next.getStringExtra("Setting_ID"));
+                assertEquals("Manager version 10.4.2", next.getStringExtra("versions_code"));
+            }
+        }
+        home.findViewById(R.id.read_me_text).performClick();
+        assertEquals(ReadMe_Activity.class.getName(), nextScreen(home).getComponent().getClassName());
+        home.findViewById(R.id.txtSubscription).performClick();
+        assertEquals(ContactUsActivity.class.getName(), nextScreen(home).getComponent().getClassName());
+    }
+
+    /** Job 16: the home screen's screen_view event reaches the analytics stand-in. */
+    @Test
+    public void homeLogsScreenView() {
+        start(GeneralSettingListActivity.class);
+        boolean logged = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FirebaseAnalytics")) {
+            logged |= item.msg.startsWith("screen_view") && item.msg.contains("Home Page")
+                    && item.msg.contains("GeneralSettingListActivity");
+        }
+        assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").toString(), logged);
+    }
+
+    /** No connection: the home screen says so and asks the server nothing. */
+    @Test
+    public void homeWithoutNetworkShowsTheMessage() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        Activity home = start(GeneralSettingListActivity.class);
+        RecyclerView list = home.findViewById(R.id.generalsettingrecycleview);
+        waitFor(() -> lastToast() != null);
+        assertEquals(home.getString(R.string.network_connection_eoor), lastToast());
+        long until = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > until);
+        assertEquals(0, rows(list));
+        assertEquals("", ((TextView) home.findViewById(R.id.version)).getText().toString());
+    }
+}
