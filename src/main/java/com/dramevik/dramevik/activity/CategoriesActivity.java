@@ -227,7 +227,7 @@ public class CategoriesActivity extends  BaseActivity{
         dialogBoxHelper = new DialogBoxHelper(CategoriesActivity.this);
         dialogBoxHelper.showProgressDialog();
         Map<String, String> jsonValues = new LinkedHashMap<>();
-        jsonValues.put("language","1");
+        jsonValues.put("language",new SharedPreferenceManager(getApplicationContext()).getLanguageId());
         jsonValues.put("name",editTxtSearch.getText().toString());
         CustomRequestJson jsonObjectRequest = new CustomRequestJson(this, Request.Method.POST, UrlConstant.CATEGORIES_LIST_URL, jsonValues, ProductListResponse, errorListener);
         AppController.getInstance().addToRequestQueue(jsonObjectRequest, "tag_req");

@@ -98,7 +98,7 @@ public class Document_List_Activity extends BaseActivity {
         SharedPreferenceManager sharedPreferenceManager = new SharedPreferenceManager(getApplicationContext());
         String languageId = sharedPreferenceManager.getLanguageId();
         Map<String, String> jsonValues = new LinkedHashMap<>();
-        jsonValues.put("language","1");
+        jsonValues.put("language",languageId);
         jsonValues.put("type","Product");
         jsonValues.put("maincategory",Catagory_Text);
         CustomRequestJson jsonObjectRequest = new CustomRequestJson(this, Request.Method.POST, UrlConstant.GENERALSETTING_URL, jsonValues, GenSettingStepListResponse, errorListener);

@@ -1,0 +1,100 @@
+package com.dramevik.dramevik;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.widget.Spinner;
+import android.widget.SpinnerAdapter;
+import android.widget.TextView;
+
+import com.dramevik.dramevik.activity.CatFilterActivity;
+import com.dramevik.dramevik.activity.ProductListDetailActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 9: the filter screen of a category, its chained spinners and the product search. */
+public class ProductSearchTest extends ScreenTestSupport {
+
+    private CatFilterActivity screen;
+
+    private Spinner spinner(int id) {
+        return screen.findViewById(id);
+    }
+
+    private List<String> items(int id) {
+        List<String> texts = new ArrayList<>();
+        SpinnerAdapter adapter = spinner(id).getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            texts.add(String.valueOf(adapter.getItem(i)));
+        }
+        return texts;
+    }
+
+    /** Opens the filter of "Biometric terminals" and waits until its first sub-category's card types, bits and templates are in. */
+    private void openBiometricTerminals() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CatFilterActivity.class)
+                .putExtra("Categorie_ID", "1").putExtra("Categorie_Title", "Biometric terminals");
+        screen = start(CatFilterActivity.class, intent);
+        // catsearch gives all four card types of the category, bitscard only the sub-category's two
+        waitFor(() -> items(R.id.card_type_sp).equals(Arrays.asList("MIFARE DESFire", "Prox 125 kHz"))
+                && items(R.id.authentication_mode_templete_loc_sp).equals(Arrays.asList("Template on card", "Template on device")));
+    }
+
+    private void choose(int spinnerId, int position) {
+        spinner(spinnerId).setSelection(position);
+        waitFor(() -> true);
+    }
+
+    @Test
+    public void chosenFiltersFindAndOpenTheProduct() {
+        openBiometricTerminals();
+        assertEquals("Biometric terminals", ((TextView) screen.findViewById(R.id.cat_name_tv)).getText().toString());
+        assertEquals(Arrays.asList("Fingerprint terminals", "Face recognition terminals"), items(R.id.sub_cat_sp));
+        assertEquals(Arrays.asList("Select", "Wiegand controller", "OSDP controller"), items(R.id.door_controller_sp));
+        assertEquals(Arrays.asList("26 bit", "34 bit"), items(R.id.bits_sp));
+
+        choose(R.id.sub_cat_sp, 1);
+        waitFor(() -> items(R.id.card_type_sp).equals(Arrays.asList("iCLASS", "MIFARE Classic"))
+                && items(R.id.authentication_mode_templete_loc_sp).equals(Arrays.asList("Template on device")));
+        assertEquals(Arrays.asList("37 bit"), items(R.id.bits_sp));
+        choose(R.id.authentication_type_sp, 1);
+
+        screen.findViewById(R.id.search_bt).performClick();
+        Intent[] opened = new Intent[1];
+        waitFor(() -> (opened[0] = nextScreen(screen)) != null);
+        Intent next = opened[0];
+        assertEquals(ProductListDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("103", next.getStringExtra("Product_ID"));
+    }
+
+    @Test
+    public void cardType22OffersOnlyTheFirstAuthenticationMode() {
+        openBiometricTerminals();
+        assertEquals(Arrays.asList("Fingerprint only", "Card and fingerprint", "PIN and fingerprint"), items(R.id.authentication_type_sp));
+
+        choose(R.id.card_type_sp, 1);
+        waitFor(() -> items(R.id.authentication_mode_templete_loc_sp).equals(Arrays.asList("Template on device")));
+        assertEquals(Arrays.asList("Fingerprint only"), items(R.id.authentication_type_sp));
+
+        choose(R.id.card_type_sp, 0);
+        assertEquals(Arrays.asList("Fingerprint only", "Card and fingerprint", "PIN and fingerprint"), items(R.id.authentication_type_sp));
+    }
+
+    @Test
+    public void noMatchingProductShowsTheServersMessageAndOpensNothing() {
+        openBiometricTerminals();
+        choose(R.id.door_controller_sp, 2);
+
+        screen.findViewById(R.id.search_bt).performClick();
+        Intent[] opened = new Intent[1];
+        waitFor(() -> lastToast() != null || (opened[0] = nextScreen(screen)) != null);
+        assertNull("a product was opened", opened[0]);
+        assertEquals("No product found for the chosen filters", lastToast());
+    }
+}
