@@ -153,6 +153,7 @@ public class GeneralSettingStepsActivity extends BaseActivity {
                         Intent intent = new Intent(GeneralSettingStepsActivity.this, GenSettingSubStepsActivity.class);
                         intent.putExtra("genSetting_sub_step_ID1", genSettingTitle);
                         intent.putExtra("type", "1");
+                        intent.putExtra("Setting_ID", Setting_ID);
                         startActivity(intent);
                     }
 

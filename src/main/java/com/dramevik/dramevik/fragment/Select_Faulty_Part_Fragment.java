@@ -654,6 +654,7 @@ public class Select_Faulty_Part_Fragment extends Fragment implements View.OnClic
                     save_button.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
+                            click=1;
                         }
                     });
                 }
