@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,11 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Job 8: the product categories, their search and the way on to the filter screen. */
 public class CategoriesTest extends ScreenTestSupport {
-
-    private static String rowText(RecyclerView list, int position) {
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView
-                .findViewById(R.id.categorie_name)).getText().toString();
-    }
 
     private static void search(CategoriesActivity screen, String text) {
         EditText field = screen.findViewById(R.id.edittextSearch);
@@ -37,7 +31,7 @@ public class CategoriesTest extends ScreenTestSupport {
 
         search(screen, "reader");
         waitFor(() -> rows(list) == 1 && list.findViewHolderForAdapterPosition(0) != null);
-        assertEquals("Card readers", rowText(list, 0));
+        assertEquals("Card readers", rowText(list, 0, R.id.categorie_name));
 
         tapRow(list, 0);
         Intent next = nextScreen(screen);
@@ -58,6 +52,6 @@ public class CategoriesTest extends ScreenTestSupport {
         search(screen, "lecteurs");
         waitFor(() -> lastToast() != null || rows(list) == 1 && list.findViewHolderForAdapterPosition(0) != null);
         assertEquals(null, lastToast());
-        assertEquals("Lecteurs de cartes", rowText(list, 0));
+        assertEquals("Lecteurs de cartes", rowText(list, 0, R.id.categorie_name));
     }
 }

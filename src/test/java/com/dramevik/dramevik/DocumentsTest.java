@@ -29,20 +29,13 @@ public class DocumentsTest extends ScreenTestSupport {
         return start(Document_List_Activity.class, intent);
     }
 
-    private static String title(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView
-                .findViewById(R.id.gen_setting_stepTitle)).getText().toString();
-    }
-
     @Test
     public void productConfigurationListsItsSettingsAndOpensTheirDetails() {
         Document_List_Activity screen = open("3");
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         waitFor(() -> rows(list) == 2);
-        assertEquals("Wiegand output settings", title(list, 0));
-        assertEquals("Network settings", title(list, 1));
+        assertEquals("Wiegand output settings", rowText(list, 0, R.id.gen_setting_stepTitle));
+        assertEquals("Network settings", rowText(list, 1, R.id.gen_setting_stepTitle));
         TextView version = screen.findViewById(R.id.version);
         assertEquals(View.VISIBLE, version.getVisibility());
         assertEquals("Manager version 10.4.2", version.getText().toString());

@@ -24,12 +24,6 @@ public class LanguageAndHomeTest extends ScreenTestSupport {
         return RuntimeEnvironment.getApplication().getSharedPreferences("dramevik_Pref", 0).getString("language_id", "");
     }
 
-    private static String rowText(RecyclerView list, int position, int id) {
-        list.scrollToPosition(position);
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
-    }
-
     /** Job 1: the server's languages in the grid; tapping one stores its id and opens the home list. */
     @Test
     public void tappingALanguageStoresItAndOpensHome() {

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,13 +19,6 @@ import org.junit.Test;
 
 public class TrainingTest extends ScreenTestSupport {
 
-    private static String title(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView
-                .findViewById(R.id.gen_setting_stepTitle)).getText().toString();
-    }
-
     /** Opens the offline list from the training screen and the form of its first entry. */
     private static Offline_Traning_Program_FormPage offlineForm() {
         Traning_Program_Activity training = start(Traning_Program_Activity.class);
@@ -36,8 +28,8 @@ public class TrainingTest extends ScreenTestSupport {
         Activity offline = start(Offline_Traning_Activity.class, intent);
         RecyclerView list = offline.findViewById(R.id.recyclerView);
         waitFor(() -> rows(list) == 2);
-        assertEquals("Installer certification, Paris", title(list, 0));
-        assertEquals("Administrator training, Singapore", title(list, 1));
+        assertEquals("Installer certification, Paris", rowText(list, 0, R.id.gen_setting_stepTitle));
+        assertEquals("Administrator training, Singapore", rowText(list, 1, R.id.gen_setting_stepTitle));
         tapRow(list, 0);
         intent = nextScreen(offline);
         assertEquals(Offline_Traning_Program_FormPage.class.getName(), intent.getComponent().getClassName());
@@ -62,8 +54,8 @@ public class TrainingTest extends ScreenTestSupport {
         Activity online = start(Online_Traning_Activity.class, nextScreen(training));
         RecyclerView list = online.findViewById(R.id.recyclerView);
         waitFor(() -> rows(list) == 2);
-        assertEquals("Installing a terminal (online course)", title(list, 0));
-        assertEquals("Enrolling users (online course)", title(list, 1));
+        assertEquals("Installing a terminal (online course)", rowText(list, 0, R.id.gen_setting_stepTitle));
+        assertEquals("Enrolling users (online course)", rowText(list, 1, R.id.gen_setting_stepTitle));
 
         tapRow(list, 1);
         Intent intent = nextScreen(online);
