@@ -89,4 +89,36 @@ public class ProductStepsTest extends ScreenTestSupport {
         }
         assertTrue("step 203 is not stored as done", stored);
     }
+
+    @Test
+    public void theOnlySubStepOfAStepShowsFinishAndTicksTheStep() {
+        ActivityController<ProductStepActivity> steps = Robolectric.buildActivity(ProductStepActivity.class, stepsOf("102")).setup();
+        ProductSubStepActivity subSteps = openStep(steps.get(), 0);
+        waitFor(() -> title(subSteps).equals("Fix the plate"));
+        Button finish = subSteps.findViewById(R.id.btnSubStepFinish);
+        assertEquals(View.VISIBLE, finish.getVisibility());
+        finish.performClick();
+        steps.newIntent(nextScreen(subSteps));
+        assertEquals("x-", checkMarks(steps.get(), 2));
+    }
+
+    @Test
+    public void aSubStepShowsItsOwnTitleVideoAndPlayLinkAfterAnotherOne() {
+        ProductSubStepActivity subSteps = openStep(start(ProductStepActivity.class, stepsOf("101")), 1);
+        View next = subSteps.findViewById(R.id.btnSubStepNext);
+        View titleLine = subSteps.findViewById(R.id.viewSubStepTitle);
+        View video = subSteps.findViewById(R.id.subStepvideo_file_layout);
+        waitFor(() -> next.getVisibility() == View.VISIBLE);
+        assertEquals("a sub-step without a title hides its title line", View.GONE, titleLine.getVisibility());
+        subSteps.findViewById(R.id.subStepVideoPlayBtn).performClick();
+        assertEquals("a sub-step without a picture still plays its own video",
+                "http://www.youtube.com/watch?v=power202", nextScreen(subSteps).getDataString());
+
+        next.performClick();
+        assertEquals("Wiegand", title(subSteps));
+        assertEquals(View.VISIBLE, titleLine.getVisibility());
+        assertEquals(View.GONE, video.getVisibility());
+        subSteps.findViewById(R.id.btnSubStepPre).performClick();
+        assertEquals(View.VISIBLE, video.getVisibility());
+    }
 }

@@ -44,14 +44,14 @@ import org.robolectric.shadows.ShadowDialog;
 /** Job 15: the self-diagnosis report, its five pages and their rules. */
 public class SelfDiagnosisTest extends ScreenTestSupport {
 
-    /** Picks diagnosis category 1 and starts the report with the intent the list started. */
-    private static Self_Diagnose_View_Pager openReport() {
+    /** Picks the diagnosis category of the row and starts the report with the intent the list started. */
+    private static Self_Diagnose_View_Pager openReport(int row) {
         Salf_Diagnose_Activity categories = start(Salf_Diagnose_Activity.class);
         RecyclerView list = categories.findViewById(R.id.recyclerView);
-        waitFor(() -> rows(list) == 2);
-        tapRow(list, 0);
+        waitFor(() -> rows(list) == 3);
+        tapRow(list, row);
         Intent report = nextScreen(categories);
-        assertEquals("1", report.getStringExtra("Cat_Id"));
+        assertEquals(String.valueOf(row + 1), report.getStringExtra("Cat_Id"));
         Self_Diagnose_View_Pager pager = start(Self_Diagnose_View_Pager.class, report);
         waitFor(() -> page(pager, Contact_Page_Fragment.class) != null);
         return pager;
@@ -103,7 +103,7 @@ public class SelfDiagnosisTest extends ScreenTestSupport {
 
     /** Contact page filled in, device and diagnostic pages passed: the faulty-part page is shown. */
     private static Self_Diagnose_View_Pager openFaultyPartPage() {
-        Self_Diagnose_View_Pager pager = openReport();
+        Self_Diagnose_View_Pager pager = openReport(0);
         fillContact(pager, "ada@example.com", "ada@example.com");
         tap(pager, Contact_Page_Fragment.class, R.id.nextBT);
         tap(pager, Device_Page_Fragment.class, R.id.nextBT);
@@ -114,7 +114,7 @@ public class SelfDiagnosisTest extends ScreenTestSupport {
 
     @Test
     public void aReportFilledOnAllPagesWithPhotoAndRmaIsStored() throws Exception {
-        Self_Diagnose_View_Pager pager = openReport();
+        Self_Diagnose_View_Pager pager = openReport(0);
         assertEquals("Contact", ((TextView) on(pager, Contact_Page_Fragment.class, R.id.contact_page)).getText().toString());
         fillContact(pager, "ada@example.com", "ada@example.com");
         tap(pager, Contact_Page_Fragment.class, R.id.nextBT);
@@ -183,7 +183,7 @@ public class SelfDiagnosisTest extends ScreenTestSupport {
 
     @Test
     public void contactPageStaysOnABadOrUnconfirmedEmail() {
-        Self_Diagnose_View_Pager pager = openReport();
+        Self_Diagnose_View_Pager pager = openReport(0);
         EditText email = on(pager, Contact_Page_Fragment.class, R.id.email_id_edit);
         EditText confirm = on(pager, Contact_Page_Fragment.class, R.id.phone_no_edit);
 
@@ -196,6 +196,31 @@ public class SelfDiagnosisTest extends ScreenTestSupport {
         tap(pager, Contact_Page_Fragment.class, R.id.nextBT);
         assertEquals(0, currentPage(pager));
         assertNotNull(confirm.getError());
+    }
+
+    @Test
+    public void aContactPageWithoutSomeLabelsJudgesOnlyItsShownFields() {
+        Self_Diagnose_View_Pager pager = openReport(2);
+        assertEquals(View.GONE, on(pager, Contact_Page_Fragment.class, R.id.phone_no_edit).getVisibility());
+        assertEquals(View.GONE, on(pager, Contact_Page_Fragment.class, R.id.user_program_edit).getVisibility());
+        type(pager, Contact_Page_Fragment.class, R.id.first_name_edit, "Ada Martin");
+        type(pager, Contact_Page_Fragment.class, R.id.email_id_edit, "ada@example.com");
+        type(pager, Contact_Page_Fragment.class, R.id.country_edit, "France");
+        tap(pager, Contact_Page_Fragment.class, R.id.nextBT);
+        assertEquals(1, currentPage(pager));
+
+        tap(pager, Device_Page_Fragment.class, R.id.nextBT);
+        tap(pager, Diagnostic_Page_Fragment.class, R.id.nextBT);
+        describeFault(pager, 1, R.id.chage_battery_edit, "No power");
+        tap(pager, Select_Faulty_Part_Fragment.class, R.id.save_button);
+        tap(pager, Select_Faulty_Part_Fragment.class, R.id.nextBT);
+        int sent = server.posted("insertlabel").size();
+        tap(pager, Type_Contract_Page_Fragment.class, R.id.rma_automatic_link_button);
+        tap(pager, Type_Contract_Page_Fragment.class, R.id.nextBT);
+        waitFor(pager::isFinishing);
+        Map<String, String> report = server.posted("insertlabel").get(sent);
+        assertEquals("3", report.get("cat_id"));
+        assertEquals("ada@example.com", report.get("label[31][1]"));
     }
 
     @Test

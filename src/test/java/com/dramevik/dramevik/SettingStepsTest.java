@@ -9,6 +9,8 @@ import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Matrix;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -89,7 +91,24 @@ public class SettingStepsTest extends ScreenTestSupport {
         subSteps.findViewById(R.id.genSettingsubStepimageview).performClick();
         Dialog image = ShadowDialog.getLatestDialog();
         assertTrue(image.isShowing());
-        assertTrue(image.findViewById(R.id.full_screen_img) instanceof TouchImageView);
+        TouchImageView zoom = image.findViewById(R.id.full_screen_img);
+        waitFor(() -> zoom.getWidth() > 0);
+        float[] fitted = new float[9], zoomed = new float[9];
+        zoom.getImageMatrix().getValues(fitted);
+        // two fingers spread from 200 px apart to 3000 px: the picture zooms as far as it may
+        MotionEvent.PointerProperties[] fingers = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        fingers[1].id = 1;
+        MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
+                MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE};
+        float[] halfSpan = {100, 100, 150, 1500};
+        for (int i = 0; i < actions.length; i++) {
+            at[0].x = 200 - halfSpan[i];
+            at[1].x = 200 + halfSpan[i];
+            zoom.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, actions[i], i == 0 ? 1 : 2, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        }
+        zoom.getImageMatrix().getValues(zoomed);
+        assertEquals("the full-screen picture zooms to 4x", 4f, zoomed[Matrix.MSCALE_X] / fitted[Matrix.MSCALE_X], 0.01f);
         image.findViewById(R.id.imgCrossBtn).performClick();
         assertTrue(!image.isShowing());
 
@@ -110,6 +129,9 @@ public class SettingStepsTest extends ScreenTestSupport {
         GeneralSettingStepsActivity again = start(GeneralSettingStepsActivity.class, back);
         RecyclerView againList = again.findViewById(R.id.genSetting_step_recyclerview);
         waitFor(() -> rows(againList) == 2);
+        again.onBackPressed();
+        assertTrue("Back returns to the document list beneath", again.isFinishing());
+        assertNull(nextScreen(again));
     }
 
     @Test
@@ -129,5 +151,8 @@ public class SettingStepsTest extends ScreenTestSupport {
         TextView title = subSteps.findViewById(R.id.genSettingsubStepTitle);
         waitFor(() -> title.getText().length() > 0);
         assertEquals("Remove the screw", title.getText().toString());
+        subSteps.findViewById(R.id.genSettingsubStepVideoPlayBtn).performClick();
+        assertEquals("a sub-step without a picture still plays its video",
+                "http://www.youtube.com/watch?v=box456", nextScreen(subSteps).getDataString());
     }
 }

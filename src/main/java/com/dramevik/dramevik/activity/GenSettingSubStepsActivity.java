@@ -310,7 +310,8 @@ public class GenSettingSubStepsActivity extends BaseActivity {
 
             }
 
-            Picasso.with(this).load(subStepImg).
+            // a sub-step without a picture shows the placeholder (Picasso refuses an empty path)
+            Picasso.with(this).load(subStepImg.trim().isEmpty() ? null : subStepImg).
                     placeholder(R.drawable.place_holder).
                     error(R.drawable.place_holder).into(subStepImageview);
 
@@ -368,8 +369,7 @@ public class GenSettingSubStepsActivity extends BaseActivity {
                 placeholder(R.drawable.place_holder).
                 error(R.drawable.place_holder).into(full_screen_img);
 
-        TouchImageView img = new TouchImageView(this);
-        img.setMaxZoom(4f);
+        full_screen_img.setMaxZoom(4f);
         dialog.show();
 
         imgCrossBtn.setOnClickListener(new View.OnClickListener() {

@@ -187,9 +187,7 @@ public class GeneralSettingStepsActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        Intent intent = new Intent(GeneralSettingStepsActivity.this, Document_List_Activity.class);
-        intent.putExtra("Setting_ID", Setting_ID);
-        startActivity(intent);
+        finish();
     }
 
 

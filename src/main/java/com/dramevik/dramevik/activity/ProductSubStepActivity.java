@@ -173,6 +173,8 @@ public class ProductSubStepActivity extends BaseActivity {
 
                 if (productModelArrayList.size() > 1)
                     btnNext.setVisibility(View.VISIBLE);
+                else if (productModelArrayList.size() == 1)
+                    btnFinish.setVisibility(View.VISIBLE);
                 else
                     buttonlayout.setVisibility(View.GONE);
             } catch (JSONException e) {
@@ -219,6 +221,8 @@ public class ProductSubStepActivity extends BaseActivity {
 
             if (productStepModel.getSubStepTitle().equals("")) {
                 viewSubStepTitle.setVisibility(View.GONE);
+            } else {
+                viewSubStepTitle.setVisibility(View.VISIBLE);
             }
             if (productStepModel.getSubStepTitle().equals("null")) {
                 subStepTitle.setText("");
@@ -234,6 +238,8 @@ public class ProductSubStepActivity extends BaseActivity {
 
             final String imageFile = productStepModel.getSubStepImg();
             final String videolinkfile = productStepModel.getSubStepVideoURL();
+            // a sub-step without a picture shows the placeholder (Picasso refuses an empty path)
+            final String image = imageFile.trim().isEmpty() ? null : imageFile;
             if (imageFile.equals("")) {
                 viewimageview.setVisibility(View.GONE);
             } else {
@@ -241,14 +247,16 @@ public class ProductSubStepActivity extends BaseActivity {
             }
             if (videolinkfile.equals("")) {
                 subStepvideo_file_layout.setVisibility(View.GONE);
+            } else {
+                subStepvideo_file_layout.setVisibility(View.VISIBLE);
             }
 
-            Picasso.with(this).load(imageFile).placeholder(R.drawable.place_holder)
+            Picasso.with(this).load(image).placeholder(R.drawable.place_holder)
                     .error(R.drawable.place_holder).into(subStepImageview);
             subStepImageview.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    callFullScreenImage(productStepModel.getSubStepImg());
+                    callFullScreenImage(image);
                 }
             });
 
@@ -291,8 +299,7 @@ public class ProductSubStepActivity extends BaseActivity {
 
         Picasso.with(ProductSubStepActivity.this).load(imgUrl)
                 .placeholder(R.drawable.place_holder).error(R.drawable.place_holder).into(full_screen_img);
-        TouchImageView imgDisplay = new TouchImageView(ProductSubStepActivity.this);
-        imgDisplay.setMaxZoom(4f);//its set max zoom
+        full_screen_img.setMaxZoom(4f);//its set max zoom
         dialog.show();
 
         imgCrossBtn.setOnClickListener(new View.OnClickListener() {

@@ -132,7 +132,7 @@ public class Contact_Page_Fragment extends Fragment implements View.OnClickListe
         });
 
 
-        // Fields without a label are hidden and pre-filled so they pass validation
+        // Fields without a label are hidden and pre-filled; validateData judges only the shown fields
         if (first_name_string.equals("")) {
             first_name_edit.setVisibility(View.GONE);
             first_name_edit.setText("  ");
@@ -332,29 +332,29 @@ public class Contact_Page_Fragment extends Fragment implements View.OnClickListe
     private boolean validateData() {
         // The emptiness test trims, but the pattern is matched on the untrimmed text, so leading
         // or trailing spaces make the email fail.
-        if (!TextUtils.isEmpty(email_id_edit.getText().toString().trim()) && Patterns.EMAIL_ADDRESS.matcher(email_id_edit.getText().toString()).matches()) {
+        if (email_id_edit.getVisibility() != View.VISIBLE || (!TextUtils.isEmpty(email_id_edit.getText().toString().trim()) && Patterns.EMAIL_ADDRESS.matcher(email_id_edit.getText().toString()).matches())) {
             isDataValid = true;
         } else {
             isDataValid = false;
             email_id_edit.setError("Enter Email Id");
         }
 
-        if (!(email_id_edit.getText().toString().equalsIgnoreCase(phone_no_edit.getText().toString().trim()))) {
+        if (phone_no_edit.getVisibility() == View.VISIBLE && !(email_id_edit.getText().toString().equalsIgnoreCase(phone_no_edit.getText().toString().trim()))) {
             isDataValid = false;
             phone_no_edit.setError("Re-Confirm email, it should match");
 
         }
 
-        if (first_name_edit.getText().toString().trim().isEmpty()) {
+        if (first_name_edit.getVisibility() == View.VISIBLE && first_name_edit.getText().toString().trim().isEmpty()) {
             isDataValid = false;
             first_name_edit.setError("Enter Name");
         }
 
-        if (country_edit.getText().toString().trim().isEmpty()) {
+        if (country_edit.getVisibility() == View.VISIBLE && country_edit.getText().toString().trim().isEmpty()) {
             isDataValid = false;
             country_edit.setError("Enter Country");
         }
-        if (user_program_edit.getText().toString().trim().isEmpty()) {
+        if (user_program_edit.getVisibility() == View.VISIBLE && user_program_edit.getText().toString().trim().isEmpty()) {
             isDataValid = false;
             user_program_edit.setError("Enter User Program");
         }
