@@ -1,8 +1,10 @@
 package com.dramevik.dramevik;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -13,6 +15,7 @@ import com.dramevik.dramevik.activity.CategoriesActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 8: the product categories, their search and the way on to the filter screen. */
 public class CategoriesTest extends ScreenTestSupport {
@@ -53,5 +56,23 @@ public class CategoriesTest extends ScreenTestSupport {
         waitFor(() -> lastToast() != null || rows(list) == 1 && list.findViewHolderForAdapterPosition(0) != null);
         assertEquals(null, lastToast());
         assertEquals("Lecteurs de cartes", rowText(list, 0, R.id.categorie_name));
+    }
+
+    /** A search that fails on the network empties the list: a tap where a row was opens nothing. */
+    @Test
+    public void aFailedSearchLeavesNoRowToTap() {
+        CategoriesActivity screen = start(CategoriesActivity.class);
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        waitFor(() -> rows(list) == 3 && list.findViewHolderForAdapterPosition(0) != null);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+
+        whileServerDown(() -> {
+            search(screen, "reader");
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        });
+        tapAt(list, x, y);
+        assertNull(nextScreen(screen));
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,7 +46,7 @@ public class KnowledgeBaseTest extends ScreenTestSupport {
         assertEquals(View.GONE, player.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals("https://drive.google.com/viewerng/viewer?embedded=true&url="
-                + server.baseUrl() + "documents/installation-guide.pdf", shadowOf(web).getLastLoadedUrl());
+                + Uri.encode(server.baseUrl() + "documents/installation-guide.pdf"), shadowOf(web).getLastLoadedUrl());
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.dramevik.dramevik;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +10,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,7 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dramevik.dramevik.activity.*;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 public class LanguageAndHomeTest extends ScreenTestSupport {
@@ -53,6 +58,17 @@ public class LanguageAndHomeTest extends ScreenTestSupport {
         assertEquals(GeneralSettingListActivity.class.getName(), nextScreen(screen).getComponent().getClassName());
     }
 
+    /** OK before any language came (no connection): there is none to take, and the screen stays. */
+    @Test
+    public void okWithoutLanguagesStays() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        LanguageSelectionActivity screen = start(LanguageSelectionActivity.class);
+        screen.findViewById(R.id.ok_button).performClick();
+        assertNull(nextScreen(screen));
+        assertFalse(screen.isFinishing());
+    }
+
     /** Job 2: categories, versions, the fixed positions, the document list and the two links. */
     @Test
     public void homeShowsCategoriesAndOpensTheirScreens() {
@@ -85,6 +101,25 @@ public class LanguageAndHomeTest extends ScreenTestSupport {
         assertEquals(ReadMe_Activity.class.getName(), nextScreen(home).getComponent().getClassName());
         home.findViewById(R.id.txtSubscription).performClick();
         assertEquals(ContactUsActivity.class.getName(), nextScreen(home).getComponent().getClassName());
+    }
+
+    /** A new intent reloads the home list; a tap, also one before the reload is in, opens its screen once. */
+    @Test
+    public void homeGivenANewIntentOpensATappedRowOnce() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GeneralSettingListActivity.class);
+        ActivityController<GeneralSettingListActivity> controller = Robolectric.buildActivity(GeneralSettingListActivity.class, intent).setup();
+        GeneralSettingListActivity home = controller.get();
+        RecyclerView list = home.findViewById(R.id.generalsettingrecycleview);
+        waitFor(() -> rows(list) == 8 && list.findViewHolderForAdapterPosition(0) != null);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        controller.newIntent(intent);
+        tapAt(list, row.getLeft() + row.getWidth() / 2f, row.getTop() + row.getHeight() / 2f);
+        assertNull("a tap before the reload opens nothing", nextScreen(home));
+
+        waitFor(() -> rows(list) == 8);
+        tapRow(list, 0);
+        assertEquals(Document_List_Activity.class.getName(), nextScreen(home).getComponent().getClassName());
+        assertNull(nextScreen(home));
     }
 
     /** Job 16: the home screen's screen_view event reaches the analytics stand-in. */

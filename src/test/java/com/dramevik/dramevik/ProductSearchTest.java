@@ -1,14 +1,20 @@
 package com.dramevik.dramevik;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.Spinner;
 import android.widget.SpinnerAdapter;
 import android.widget.TextView;
 
 import com.dramevik.dramevik.activity.CatFilterActivity;
+import com.dramevik.dramevik.activity.CatFilterActivity1;
 import com.dramevik.dramevik.activity.ProductListDetailActivity;
 
 import java.util.ArrayList;
@@ -17,11 +23,12 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 9: the filter screen of a category, its chained spinners and the product search. */
 public class ProductSearchTest extends ScreenTestSupport {
 
-    private CatFilterActivity screen;
+    private Activity screen;
 
     private Spinner spinner(int id) {
         return screen.findViewById(id);
@@ -36,11 +43,13 @@ public class ProductSearchTest extends ScreenTestSupport {
         return texts;
     }
 
+    private static Intent filter(Class<? extends Activity> screen, String category) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("Categorie_ID", category).putExtra("Categorie_Title", "Biometric terminals");
+    }
+
     /** Opens the filter of "Biometric terminals" and waits until its first sub-category's card types, bits and templates are in. */
     private void openBiometricTerminals() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CatFilterActivity.class)
-                .putExtra("Categorie_ID", "1").putExtra("Categorie_Title", "Biometric terminals");
-        screen = start(CatFilterActivity.class, intent);
+        screen = start(CatFilterActivity.class, filter(CatFilterActivity.class, "1"));
         // catsearch gives all four card types of the category, bitscard only the sub-category's two
         waitFor(() -> items(R.id.card_type_sp).equals(Arrays.asList("MIFARE DESFire", "Prox 125 kHz"))
                 && items(R.id.authentication_mode_templete_loc_sp).equals(Arrays.asList("Template on card", "Template on device")));
@@ -96,5 +105,50 @@ public class ProductSearchTest extends ScreenTestSupport {
         waitFor(() -> lastToast() != null || (opened[0] = nextScreen(screen)) != null);
         assertNull("a product was opened", opened[0]);
         assertEquals("No product found for the chosen filters", lastToast());
+    }
+
+    /** Without a connection, or with the server unreachable, the filter screen is not left behind its progress dialog. */
+    @Test
+    public void noNetworkOrServerLeavesTheScreenFree() {
+        whileServerDown(() -> {
+            screen = start(CatFilterActivity.class, filter(CatFilterActivity.class, "1"));
+            waitFor(() -> lastToast() != null);
+            assertEquals("server error", lastToast());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        });
+
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        screen = start(CatFilterActivity.class, filter(CatFilterActivity.class, "1"));
+        assertEquals(screen.getString(R.string.network_connection_eoor), lastToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The Volley filter screen: a category with a single bit fills its spinners, and ids not chosen are sent empty. */
+    @Test
+    public void volleyFilterTakesASingleBitAndSearchesWithIdsNotChosen() {
+        screen = start(CatFilterActivity1.class, filter(CatFilterActivity1.class, "3"));
+        waitFor(() -> items(R.id.sub_cat_sp).equals(Arrays.asList("Single-door controllers", "Multi-door controllers"))
+                && items(R.id.card_type_sp).equals(Arrays.asList("MIFARE Classic")));
+        assertEquals(Arrays.asList("26 bit"), items(R.id.bits_sp));
+
+        screen.findViewById(R.id.search_bt).performClick();
+        waitFor(() -> lastToast() != null);
+        assertEquals("No product found for the chosen filters", lastToast());
+    }
+
+    /** The Volley filter screen opens the first product found, once, though two match. */
+    @Test
+    public void volleyFilterOpensTheFirstOfSeveralProductsOnce() {
+        screen = start(CatFilterActivity1.class, filter(CatFilterActivity1.class, "1"));
+        waitFor(() -> items(R.id.card_type_sp).equals(Arrays.asList("MIFARE DESFire", "Prox 125 kHz"))
+                && items(R.id.authentication_mode_templete_loc_sp).size() > 0);
+        assertEquals("Template on card", items(R.id.authentication_mode_templete_loc_sp).get(0));
+        choose(R.id.door_controller_sp, 1);
+
+        screen.findViewById(R.id.search_bt).performClick();
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals("101", nextScreen(screen).getStringExtra("Product_ID"));
+        assertNull(nextScreen(screen));
     }
 }

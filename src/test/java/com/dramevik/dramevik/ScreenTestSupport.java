@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dramevik.stub.ApiServer;
 
+import java.net.URI;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -45,6 +46,18 @@ public abstract class ScreenTestSupport {
                 Settings.Secure.ANDROID_ID, "device-42");
         RuntimeEnvironment.getApplication().getSharedPreferences("dramevik_Pref", 0).edit()
                 .putString("language_id", "1").commit();
+    }
+
+    /** Runs the steps while the stand-in server is down (requests fail on the network), then serves again on its port. */
+    protected static void whileServerDown(Runnable steps) {
+        server.stop();
+        try {
+            steps.run();
+        } finally {
+            System.setProperty("stub.port", String.valueOf(URI.create(server.baseUrl()).getPort()));
+            server = ApiServer.start();
+            System.clearProperty("stub.port");
+        }
     }
 
     protected static <T extends Activity> T start(Class<T> screen, Intent intent) {
@@ -77,8 +90,11 @@ public abstract class ScreenTestSupport {
         list.scrollToPosition(position);
         waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
         View row = list.findViewHolderForAdapterPosition(position).itemView;
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
+        tapAt(list, row.getLeft() + row.getWidth() / 2f, row.getTop() + row.getHeight() / 2f);
+    }
+
+    /** Taps the list at that point as a finger does. */
+    protected static void tapAt(RecyclerView list, float x, float y) {
         long now = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));

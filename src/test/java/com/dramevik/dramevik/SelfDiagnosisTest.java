@@ -2,6 +2,7 @@ package com.dramevik.dramevik;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -39,6 +41,7 @@ import java.util.Map;
 import javax.imageio.ImageIO;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 15: the self-diagnosis report, its five pages and their rules. */
@@ -201,10 +204,10 @@ public class SelfDiagnosisTest extends ScreenTestSupport {
     @Test
     public void aContactPageWithoutSomeLabelsJudgesOnlyItsShownFields() {
         Self_Diagnose_View_Pager pager = openReport(2);
+        assertEquals(View.GONE, on(pager, Contact_Page_Fragment.class, R.id.email_id_edit).getVisibility());
         assertEquals(View.GONE, on(pager, Contact_Page_Fragment.class, R.id.phone_no_edit).getVisibility());
         assertEquals(View.GONE, on(pager, Contact_Page_Fragment.class, R.id.user_program_edit).getVisibility());
         type(pager, Contact_Page_Fragment.class, R.id.first_name_edit, "Ada Martin");
-        type(pager, Contact_Page_Fragment.class, R.id.email_id_edit, "ada@example.com");
         type(pager, Contact_Page_Fragment.class, R.id.country_edit, "France");
         tap(pager, Contact_Page_Fragment.class, R.id.nextBT);
         assertEquals(1, currentPage(pager));
@@ -220,7 +223,45 @@ public class SelfDiagnosisTest extends ScreenTestSupport {
         waitFor(pager::isFinishing);
         Map<String, String> report = server.posted("insertlabel").get(sent);
         assertEquals("3", report.get("cat_id"));
-        assertEquals("ada@example.com", report.get("label[31][1]"));
+        assertEquals("Ada Martin", report.get("label[31][0]"));
+    }
+
+    /** The report's pages cannot be loaded (server down): the user is told. */
+    @Test
+    public void reportPagesNotLoadedAreReported() {
+        Intent report = new Intent(RuntimeEnvironment.getApplication(), Self_Diagnose_View_Pager.class).putExtra("Cat_Id", "1");
+        whileServerDown(() -> {
+            start(Self_Diagnose_View_Pager.class, report);
+            waitFor(() -> lastToast() != null);
+        });
+        assertEquals("server error", lastToast());
+    }
+
+    /** A report that is not stored (server down, or refused) keeps its page open with Send, to try again. */
+    @Test
+    public void aReportNotStoredCanBeSentAgain() {
+        // a device without an id: the server refuses the report
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "");
+        Self_Diagnose_View_Pager pager = openFaultyPartPage();
+        describeFault(pager, 2, R.id.flash_led_edit, "Cable frayed");
+        tap(pager, Select_Faulty_Part_Fragment.class, R.id.save_button);
+        tap(pager, Select_Faulty_Part_Fragment.class, R.id.nextBT);
+        assertEquals("a saved description of a charger fault goes on", 4, currentPage(pager));
+        tap(pager, Type_Contract_Page_Fragment.class, R.id.rma_automatic_link_button);
+        View send = on(pager, Type_Contract_Page_Fragment.class, R.id.nextBT);
+
+        whileServerDown(() -> {
+            send.performClick();
+            waitFor(() -> "server error".equals(lastToast()));
+        });
+        assertEquals(View.VISIBLE, send.getVisibility());
+        assertFalse(pager.isFinishing());
+
+        send.performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Required field missing: deviceid", lastToast());
+        assertEquals(View.VISIBLE, send.getVisibility());
+        assertFalse(pager.isFinishing());
     }
 
     @Test

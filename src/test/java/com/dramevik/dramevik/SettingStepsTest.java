@@ -61,6 +61,18 @@ public class SettingStepsTest extends ScreenTestSupport {
         assertEquals("Quick start guide", next.getStringExtra("genSettingTitle"));
     }
 
+    /** Details that could not be loaded (server down) have no file: the download button asks for none. */
+    @Test
+    public void detailsNotLoadedDownloadNothing() {
+        whileServerDown(() -> {
+            GenSettingDetailsActivity screen = details("10");
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            screen.findViewById(R.id.Settingdownloadimgbtn).performClick();
+            DownloadManager downloads = (DownloadManager) screen.getSystemService(Context.DOWNLOAD_SERVICE);
+            assertEquals(0, shadowOf(downloads).getRequestCount());
+        });
+    }
+
     @Test
     public void stepsOpenSubStepsWithNextPreviousImageVideoAndFinish() {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), GeneralSettingStepsActivity.class)

@@ -279,7 +279,8 @@ class CatFilterActivity : BaseActivity() {
         val LanguageId: String? = SharedPreferenceManager(getApplicationContext()).getLanguageId()
         dialogBoxHelper = DialogBoxHelper(this)
 
-        // The dialog appears before the network check. Only onResponse hides it.
+        // The dialog appears before the network check. The reply, a failed request or being
+        // offline hides it.
         dialogBoxHelper!!.showProgressDialog()
         if (isNetworkAvailable()) {
 
@@ -371,9 +372,12 @@ class CatFilterActivity : BaseActivity() {
                 }
 
                 override fun onFailure(call: Call<Filter>, t: Throwable) {
+                    dialogBoxHelper!!.hideProgressDialog()
+                    Toast.makeText(this@CatFilterActivity, "server error", Toast.LENGTH_LONG).show()
                 }
             }))
         } else {
+            dialogBoxHelper!!.hideProgressDialog()
             Toast.makeText(this, getString(R.string.network_connection_eoor), Toast.LENGTH_LONG).show()
 
         }
@@ -499,6 +503,7 @@ class CatFilterActivity : BaseActivity() {
                 template_id)
                 .enqueue(object : Callback<FilterSearch> {
                     override fun onFailure(call: Call<FilterSearch>, t: Throwable) {
+                        Toast.makeText(this@CatFilterActivity, "server error", Toast.LENGTH_LONG).show()
                     }
 
                     override fun onResponse(call: Call<FilterSearch>, response: Response<FilterSearch>) {
@@ -507,11 +512,15 @@ class CatFilterActivity : BaseActivity() {
                             val mStatus: Int? = response.body()!!.getStatus()
                             if (mStatus != null && mStatus == 1) {
 
-                                // The cast throws if the product list is null.
-                                val lists: List<Prductlist> = response.body()!!.getPrductlist() as List<Prductlist>
-                                Log.e("response", "" + response.body()!!.getPrductlist().toString())
-                                // Only the first product is opened. An empty list throws here.
-                                val list: Prductlist = lists.get(0)
+                                val lists: List<Prductlist>? = response.body()!!.getPrductlist()
+                                Log.e("response", "" + lists)
+                                // Only the first product is opened. No product in the list: the
+                                // server's "no data found" text is shown instead.
+                                val list: Prductlist? = lists?.firstOrNull()
+                                if (list == null) {
+                                    Toast.makeText(this@CatFilterActivity, SharedPreferenceManager(applicationContext).getNo_data(), Toast.LENGTH_LONG).show()
+                                    return
+                                }
                                 val intentD = Intent(this@CatFilterActivity, ProductListDetailActivity::class.java)
                                 intentD!!.putExtra("Product_ID", list.getId())
                                 startActivity(intentD)
@@ -531,12 +540,12 @@ class CatFilterActivity : BaseActivity() {
 
     /**
      * Runs when an intent is delivered to this existing instance instead of creating a new one.
-     * The title view is refreshed from it.
+     * The category id, which the search sends, and the title view are refreshed from it.
      */
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
 
-        intent!!.getStringExtra("Categorie_ID")
+        Categorie_ID = intent!!.getStringExtra("Categorie_ID").toString()
         val catNameTv = findViewById<View>(R.id.cat_name_tv) as TextView
         catNameTv.text = intent.getStringExtra("Categorie_Title")
     }

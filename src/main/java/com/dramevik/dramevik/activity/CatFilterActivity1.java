@@ -38,7 +38,8 @@ public class CatFilterActivity1 extends BaseActivity {
     private DialogBoxHelper dialogBoxHelper;
     ArrayList<String> Model_Name,Model_Id,Door_Controller_Name,Door_Controller_Name1,Door_Controller_Id,Door_Controller_Id1,Card_Type_Name,Card_Type_Id,
             Authentication_Maode_Name,Authentication_Maode_Name1,Authentication_Maode__Id,Template_Location_Name,Template_Location_Id,Bits_Name,Bits_Id;
-    String model_id,door_controller_id,card_type_id,authentication_maode_id,bits_id,templet_location_id,Categorie_ID;
+    // an id not chosen yet is sent empty
+    String model_id="",door_controller_id="",card_type_id="",authentication_maode_id="",bits_id="",templet_location_id="",Categorie_ID;
     //Search based on category
     private Response.Listener<JSONObject> ContactListResponse = new Response.Listener<JSONObject>() {
         @Override
@@ -88,7 +89,7 @@ public class CatFilterActivity1 extends BaseActivity {
                         Authentication_Maode_Name.add(name);
                     }
                     JSONArray jsonArray4 = response.getJSONArray("bitlist");
-                    for (int i = 0; i < 2; i++) {
+                    for (int i = 0; i < jsonArray4.length(); i++) {
                         JSONObject jsonObject = jsonArray4.getJSONObject(i);
                         String id=jsonObject.getString("id");
                         String name=jsonObject.getString("bit_name");
@@ -120,6 +121,7 @@ public class CatFilterActivity1 extends BaseActivity {
                 try {
                     json = new String(response.data,"utf-8");
                     JSONObject jsonObject=new JSONObject(json);
+                    Toast.makeText(CatFilterActivity1.this,jsonObject.getString("error"),Toast.LENGTH_LONG).show();
                 } catch (JSONException | UnsupportedEncodingException | NullPointerException e) {
                 }
             }
@@ -236,7 +238,8 @@ public class CatFilterActivity1 extends BaseActivity {
                 int status = response.getInt("status");
                 if (status == 1) {
                     JSONArray jsonArray = response.getJSONArray("prductlist");
-                        for (int i = 0; i < jsonArray.length(); i++) {
+                        // the first product found is opened, once
+                        if (jsonArray.length() > 0) {
                             JSONObject jsonObject = jsonArray.getJSONObject(0);
                             String id=jsonObject.getString("id");
                             jsonObject.getString("product_name");

@@ -86,6 +86,7 @@ public class CategoriesActivity extends  BaseActivity{
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     if (isNetworkAvailable()) {
                         categorieList.clear();
+                        categoriesAdapter.notifyDataSetChanged();
 
                         getSearchCategoriesList();
 
@@ -210,11 +211,14 @@ public class CategoriesActivity extends  BaseActivity{
             try {
                 String responseBody = new String(error.networkResponse.data, "utf-8");
                 JSONObject jsonObject = new JSONObject(responseBody);
+                Toast.makeText(CategoriesActivity.this, jsonObject.getString("error"), Toast.LENGTH_LONG).show();
             } catch (JSONException e) {
+                Toast.makeText(CategoriesActivity.this, "server error", Toast.LENGTH_LONG).show();
 
             } catch (UnsupportedEncodingException errorr) {
 
             } catch (NullPointerException ec) {
+                Toast.makeText(CategoriesActivity.this, "server error", Toast.LENGTH_LONG).show();
             }
         }
     };

@@ -127,6 +127,7 @@ public class ContactUsActivity extends BaseActivity {
 
                 Toast.makeText(ContactUsActivity.this, errObj.getString("error"), Toast.LENGTH_LONG).show();
             } catch (JSONException | UnsupportedEncodingException je) {
+                Toast.makeText(ContactUsActivity.this, "server error", Toast.LENGTH_LONG).show();
 
             }
             catch (NullPointerException np) {

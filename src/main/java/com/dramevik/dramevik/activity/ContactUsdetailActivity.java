@@ -120,6 +120,7 @@ public class ContactUsdetailActivity extends Activity {
                 String message = jsonObject.getString("error");
                 Toast.makeText(ContactUsdetailActivity.this, message, Toast.LENGTH_LONG).show();
             } catch (JSONException e) {
+                Toast.makeText(ContactUsdetailActivity.this, "server error", Toast.LENGTH_LONG).show();
 
             } catch (UnsupportedEncodingException er) {
             } catch (NullPointerException e) {

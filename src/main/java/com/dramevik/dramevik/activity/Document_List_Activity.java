@@ -181,6 +181,7 @@ public class Document_List_Activity extends BaseActivity {
                 String message = jsonObject.getString("error");
                 Toast.makeText(Document_List_Activity.this, message, Toast.LENGTH_LONG).show();
             } catch (Exception e) {
+                Toast.makeText(Document_List_Activity.this, "server error", Toast.LENGTH_LONG).show();
 
             }
         }

@@ -130,6 +130,7 @@ public class Feedback_Activity extends Activity {
                 String message = object.getString("error");
                 Toast.makeText(Feedback_Activity.this, message, Toast.LENGTH_LONG).show();
             } catch (JSONException e) {
+                Toast.makeText(Feedback_Activity.this, "server error", Toast.LENGTH_LONG).show();
             } catch (UnsupportedEncodingException e) {
             } catch (NullPointerException e) {
                 Toast.makeText(Feedback_Activity.this, "error null pointer exception", Toast.LENGTH_LONG).show();

@@ -84,6 +84,10 @@ public class GenSettingDetailsActivity extends BaseActivity {
         imageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // no file yet (not loaded, or the request failed): nothing to download
+                if (file == null || file.equals("")) {
+                    return;
+                }
                 DownloadManager downloadmanager    = (DownloadManager) GenSettingDetailsActivity.this.getSystemService(GenSettingDetailsActivity.this.DOWNLOAD_SERVICE);
                 final Uri uri  = Uri.parse(file);
                 DownloadManager.Request request = new DownloadManager.Request(uri);
@@ -173,8 +177,9 @@ public class GenSettingDetailsActivity extends BaseActivity {
             dialogBoxHelper.hideProgressDialog();
             Log.d("response", error.toString());
             try {
-                new String(error.networkResponse.data, "utf-8");
+                Toast.makeText(GenSettingDetailsActivity.this, new JSONObject(new String(error.networkResponse.data, "utf-8")).getString("error"), Toast.LENGTH_LONG).show();
             } catch (Exception e) {
+                Toast.makeText(GenSettingDetailsActivity.this, "server error", Toast.LENGTH_LONG).show();
             }
         }
     };
@@ -269,6 +274,7 @@ public class GenSettingDetailsActivity extends BaseActivity {
                 String message = object.getString("error");
                 Toast.makeText(GenSettingDetailsActivity.this, message, Toast.LENGTH_LONG).show();
             } catch (Exception e) {
+                Toast.makeText(GenSettingDetailsActivity.this, "server error", Toast.LENGTH_LONG).show();
             }
         }
     };

@@ -256,6 +256,7 @@ public class GenSettingSubStepsActivity extends BaseActivity {
                 JSONObject jsonObject = new JSONObject(responseBody);
                 Toast.makeText(GenSettingSubStepsActivity.this, jsonObject.getString("error"), Toast.LENGTH_LONG).show();
             } catch (Exception e) {
+                Toast.makeText(GenSettingSubStepsActivity.this, "server error", Toast.LENGTH_LONG).show();
 
             }
         }
@@ -281,7 +282,7 @@ public class GenSettingSubStepsActivity extends BaseActivity {
 
             String content = "<font color='white'>" + generalSettingModel.getGenSensubstep_description()+"";
 
-            if (content.equals("")) {
+            if (generalSettingModel.getGenSensubstep_description().equals("")) {
                 viewContentwebview.setVisibility(View.INVISIBLE);
             } else {
                 viewContentwebview.setVisibility(View.VISIBLE);

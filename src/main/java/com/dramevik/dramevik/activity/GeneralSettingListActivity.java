@@ -62,6 +62,7 @@ public class GeneralSettingListActivity extends BaseActivity {
     EditText feedback_edittext;
     Button submit_button;
     String RatingValue;
+    private RecyclerTouchListener rowTouchListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -184,6 +185,8 @@ public class GeneralSettingListActivity extends BaseActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
             dataModelArrayList = new ArrayList<>();
+            // the old list's rows go with it; the reply shows the new ones
+            recyclerView.setAdapter(null);
            if(isNetworkAvailable()) {
             getProductListRequest();
         }else{
@@ -191,7 +194,9 @@ public class GeneralSettingListActivity extends BaseActivity {
             Toast.makeText(this, getString(R.string.network_connection_eoor), Toast.LENGTH_LONG).show();
         }
 
-        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(this,
+        // a new intent replaces the row listener rather than adding a second one
+        recyclerView.removeOnItemTouchListener(rowTouchListener);
+        recyclerView.addOnItemTouchListener(rowTouchListener = new RecyclerTouchListener(this,
                 recyclerView, new RecyclerTouchListener.ClickListener() {
             @Override
             public void onClick(View view, final int position) {
@@ -314,6 +319,7 @@ public class GeneralSettingListActivity extends BaseActivity {
             } catch (UnsupportedEncodingException e) {
 
             } catch (JSONException e) {
+                Toast.makeText(GeneralSettingListActivity.this, "server error", Toast.LENGTH_LONG).show();
 
             } catch (NullPointerException e) {
 
@@ -418,6 +424,7 @@ public class GeneralSettingListActivity extends BaseActivity {
             } catch (UnsupportedEncodingException e) {
 
             } catch (JSONException e) {
+                Toast.makeText(GeneralSettingListActivity.this, "server error", Toast.LENGTH_LONG).show();
 
             } catch (NullPointerException e) {
 

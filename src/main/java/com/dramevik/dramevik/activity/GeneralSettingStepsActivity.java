@@ -180,6 +180,7 @@ public class GeneralSettingStepsActivity extends BaseActivity {
                 Toast.makeText(GeneralSettingStepsActivity.this, jsonObject.getString("error"), Toast.LENGTH_LONG).show();
 
             } catch (Exception e) {
+                Toast.makeText(GeneralSettingStepsActivity.this, "server error", Toast.LENGTH_LONG).show();
 
             }
         }

@@ -72,6 +72,7 @@ public class LanguageSelectionActivity extends BaseActivity {
                     language_recy.setAdapter(languageSelectionAdaptor);
 
                 } else {
+                    Toast.makeText(LanguageSelectionActivity.this, response.getString("msg"), Toast.LENGTH_LONG).show();
                     JSONArray jsonArray = response.getJSONArray("Errors");
 
 
@@ -90,7 +91,9 @@ public class LanguageSelectionActivity extends BaseActivity {
             try {
                 String responseBody = new String(error.networkResponse.data, "utf-8");
                 JSONObject jsonObject = new JSONObject(responseBody);
+                Toast.makeText(LanguageSelectionActivity.this, jsonObject.getString("error"), Toast.LENGTH_LONG).show();
             } catch (JSONException | UnsupportedEncodingException | NullPointerException e) {
+                Toast.makeText(LanguageSelectionActivity.this, "server error", Toast.LENGTH_LONG).show();
             }
         }
     };
@@ -104,6 +107,10 @@ public class LanguageSelectionActivity extends BaseActivity {
         ok_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // no language came from the server: there is none to take
+                if (languagelists.isEmpty()) {
+                    return;
+                }
                 String languageID = languagelists.get(0).getId();
                 SharedPreferenceManager sharedPreferenceManager = new SharedPreferenceManager(getApplicationContext());
                 sharedPreferenceManager.setlanguageId(languageID);

@@ -95,6 +95,7 @@ public class Offline_Traning_Activity extends BaseActivity{
                 JSONObject jsonObject = new JSONObject(responseBody);
                 Toast.makeText(Offline_Traning_Activity.this, jsonObject.getString("error"), Toast.LENGTH_LONG).show();
             } catch (Exception e) {
+                Toast.makeText(Offline_Traning_Activity.this, "server error", Toast.LENGTH_LONG).show();
             }
         }
     };

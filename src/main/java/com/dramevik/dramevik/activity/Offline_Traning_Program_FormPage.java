@@ -104,6 +104,7 @@ public class Offline_Traning_Program_FormPage  extends Activity {
                 JSONObject jsonObject = new JSONObject(responseBody);
                 Toast.makeText(Offline_Traning_Program_FormPage.this, jsonObject.getString("error"), Toast.LENGTH_LONG).show();
             } catch (JSONException | UnsupportedEncodingException e) {
+                Toast.makeText(Offline_Traning_Program_FormPage.this, "server error", Toast.LENGTH_LONG).show();
             }catch (NullPointerException e){
                 Toast.makeText(Offline_Traning_Program_FormPage.this, "error null pointer exception", Toast.LENGTH_LONG).show();
             }

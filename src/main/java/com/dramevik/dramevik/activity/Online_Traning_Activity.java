@@ -100,6 +100,7 @@ public class Online_Traning_Activity extends BaseActivity{
                 JSONObject jsonObject = new JSONObject(responseBody);
                 Toast.makeText(Online_Traning_Activity.this, jsonObject.getString("error"), Toast.LENGTH_LONG).show();
             } catch (Exception e) {
+                Toast.makeText(Online_Traning_Activity.this, "server error", Toast.LENGTH_LONG).show();
             }
         }
     };

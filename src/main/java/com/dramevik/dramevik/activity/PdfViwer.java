@@ -1,6 +1,7 @@
 package com.dramevik.dramevik.activity;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -41,6 +42,7 @@ public class PdfViwer extends AppCompatActivity {
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                andExoPlayerView.releasePlayer();
                 finish();
             }
         });
@@ -111,8 +113,8 @@ public class PdfViwer extends AppCompatActivity {
                         .url(uri[0])
                         .build();
                 Response response = httpClient.newCall(request).execute();
-                contentType = response.body().contentType().toString();
                 response.body().close();
+                contentType = response.body().contentType().toString();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -131,7 +133,7 @@ public class PdfViwer extends AppCompatActivity {
                     hd.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            webView.loadUrl("https://drive.google.com/viewerng/viewer?embedded=true&url=" + url);
+                            webView.loadUrl("https://drive.google.com/viewerng/viewer?embedded=true&url=" + Uri.encode(url));
                         }
                     }, 100);
                 } else {

@@ -218,6 +218,7 @@ public class ProductListDetailActivity extends BaseActivity {
                 JSONObject jsonObject = new JSONObject(responseBody);
 
             } catch (Exception e) {
+                Toast.makeText(ProductListDetailActivity.this, "server error", Toast.LENGTH_LONG).show();
             }
         }
     };

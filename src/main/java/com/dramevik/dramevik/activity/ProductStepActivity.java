@@ -198,6 +198,7 @@ public class ProductStepActivity extends BaseActivity {
                 Toast.makeText(ProductStepActivity.this, jsonObject.getString("error"), Toast.LENGTH_LONG).show();
 
             } catch (JSONException | UnsupportedEncodingException e) {
+                Toast.makeText(ProductStepActivity.this, "server error", Toast.LENGTH_LONG).show();
             }catch (NullPointerException e){
                 Toast.makeText(ProductStepActivity.this,"error null pointer exception",Toast.LENGTH_LONG).show();
             }

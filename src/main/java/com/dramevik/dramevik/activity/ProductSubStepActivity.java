@@ -196,6 +196,7 @@ public class ProductSubStepActivity extends BaseActivity {
 
                 Toast.makeText(ProductSubStepActivity.this, errObj.getString("error"), Toast.LENGTH_LONG).show();
             } catch (Exception e) {
+                Toast.makeText(ProductSubStepActivity.this, "server error", Toast.LENGTH_LONG).show();
 
             }
         }
@@ -231,8 +232,10 @@ public class ProductSubStepActivity extends BaseActivity {
             }
             String content = productStepModel.getSubStepDes();
             String html = "<font color='white'>" + content;
-            if (html.equals("")) {
+            if (content.equals("")) {
                 viewContentwebview.setVisibility(View.GONE);
+            } else {
+                viewContentwebview.setVisibility(View.VISIBLE);
             }
             descriptionWebView.loadData(html, "text/html", null);
 

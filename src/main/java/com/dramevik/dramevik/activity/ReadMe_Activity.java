@@ -109,6 +109,7 @@ public class ReadMe_Activity extends Activity {
 
                 Toast.makeText(ReadMe_Activity.this, errObj.getString("error"), Toast.LENGTH_LONG).show();
             } catch (JSONException | UnsupportedEncodingException je) {
+                Toast.makeText(ReadMe_Activity.this, "server error", Toast.LENGTH_LONG).show();
 
             }
             catch (NullPointerException np) {

@@ -129,6 +129,7 @@ public class Salf_Diagnose_Activity extends BaseActivity {
                 JSONObject jsonObject = new JSONObject( responseBody );
                 Toast.makeText( Salf_Diagnose_Activity.this, jsonObject.getString( "error" ), Toast.LENGTH_LONG ).show();
             } catch (Exception e) {
+                Toast.makeText( Salf_Diagnose_Activity.this, "server error", Toast.LENGTH_LONG ).show();
 
             }
 

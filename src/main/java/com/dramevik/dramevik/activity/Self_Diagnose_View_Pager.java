@@ -332,6 +332,7 @@ public class Self_Diagnose_View_Pager extends BaseActivity implements Contact_Pa
                 JSONObject jsonObject = new JSONObject( responseBody );
                 Toast.makeText( Self_Diagnose_View_Pager.this, jsonObject.getString( "error" ), Toast.LENGTH_LONG ).show();
             } catch (Exception e) {
+                Toast.makeText( Self_Diagnose_View_Pager.this, "server error", Toast.LENGTH_LONG ).show();
 
             }
 

@@ -312,8 +312,10 @@ public class Type_Contract_Page_Fragment extends Fragment  implements View.OnCli
                     Toast.makeText(getContext(), "Thank you for submitting your request", Toast.LENGTH_LONG).show();
                     getActivity().finish();
                 } else {
-                    Toast.makeText(getActivity(), "Thank you for submitting your request", Toast.LENGTH_LONG).show();
-                    getActivity().finish();
+                    // not stored: the server says why, and the report can be sent again
+                    Toast.makeText(getActivity(), response.getString("msg"), Toast.LENGTH_LONG).show();
+                    Confirm_Send.setVisibility(View.VISIBLE);
+                    nextBT1.setVisibility(View.GONE);
                 }
             }   catch (JSONException e) {
                 e.printStackTrace();
@@ -330,10 +332,15 @@ public class Type_Contract_Page_Fragment extends Fragment  implements View.OnCli
         public void onErrorResponse(VolleyError error) {
             dialogBoxHelper.hideProgressDialog();
             Log.d("response", error.toString());
+            // not sent: the report can be sent again
+            Confirm_Send.setVisibility(View.VISIBLE);
+            nextBT1.setVisibility(View.GONE);
             try {
                 String responseString = new String(error.networkResponse.data, "utf-8");
                 JSONObject jsonObject = new JSONObject(responseString);
-            } catch (JSONException ignored) {
+                Toast.makeText(getActivity(), jsonObject.getString("error"), Toast.LENGTH_LONG).show();
+            } catch (JSONException e) {
+                Toast.makeText(getActivity(),"server error",Toast.LENGTH_LONG).show();
             } catch (UnsupportedEncodingException e) {
             } catch (NullPointerException e) {
                 // no network response body available
