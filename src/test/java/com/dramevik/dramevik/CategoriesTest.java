@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
-import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -63,16 +62,14 @@ public class CategoriesTest extends ScreenTestSupport {
     public void aFailedSearchLeavesNoRowToTap() {
         CategoriesActivity screen = start(CategoriesActivity.class);
         RecyclerView list = screen.findViewById(R.id.recyclerView);
-        waitFor(() -> rows(list) == 3 && list.findViewHolderForAdapterPosition(0) != null);
-        View row = list.findViewHolderForAdapterPosition(0).itemView;
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
+        waitFor(() -> rows(list) == 3);
+        float[] firstRow = rowCenter(list, 0);
 
         whileServerDown(() -> {
             search(screen, "reader");
             waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         });
-        tapAt(list, x, y);
+        tapAt(list, firstRow);
         assertNull(nextScreen(screen));
     }
 }

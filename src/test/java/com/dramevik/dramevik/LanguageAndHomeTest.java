@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -110,10 +109,10 @@ public class LanguageAndHomeTest extends ScreenTestSupport {
         ActivityController<GeneralSettingListActivity> controller = Robolectric.buildActivity(GeneralSettingListActivity.class, intent).setup();
         GeneralSettingListActivity home = controller.get();
         RecyclerView list = home.findViewById(R.id.generalsettingrecycleview);
-        waitFor(() -> rows(list) == 8 && list.findViewHolderForAdapterPosition(0) != null);
-        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        waitFor(() -> rows(list) == 8);
+        float[] firstRow = rowCenter(list, 0);
         controller.newIntent(intent);
-        tapAt(list, row.getLeft() + row.getWidth() / 2f, row.getTop() + row.getHeight() / 2f);
+        tapAt(list, firstRow);
         assertNull("a tap before the reload opens nothing", nextScreen(home));
 
         waitFor(() -> rows(list) == 8);

@@ -43,13 +43,13 @@ public class ProductSearchTest extends ScreenTestSupport {
         return texts;
     }
 
-    private static Intent filter(Class<? extends Activity> screen, String category) {
-        return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("Categorie_ID", category).putExtra("Categorie_Title", "Biometric terminals");
+    private static Intent filter(Class<? extends Activity> screen, String category, String title) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("Categorie_ID", category).putExtra("Categorie_Title", title);
     }
 
     /** Opens the filter of "Biometric terminals" and waits until its first sub-category's card types, bits and templates are in. */
     private void openBiometricTerminals() {
-        screen = start(CatFilterActivity.class, filter(CatFilterActivity.class, "1"));
+        screen = start(CatFilterActivity.class, filter(CatFilterActivity.class, "1", "Biometric terminals"));
         // catsearch gives all four card types of the category, bitscard only the sub-category's two
         waitFor(() -> items(R.id.card_type_sp).equals(Arrays.asList("MIFARE DESFire", "Prox 125 kHz"))
                 && items(R.id.authentication_mode_templete_loc_sp).equals(Arrays.asList("Template on card", "Template on device")));
@@ -111,7 +111,7 @@ public class ProductSearchTest extends ScreenTestSupport {
     @Test
     public void noNetworkOrServerLeavesTheScreenFree() {
         whileServerDown(() -> {
-            screen = start(CatFilterActivity.class, filter(CatFilterActivity.class, "1"));
+            screen = start(CatFilterActivity.class, filter(CatFilterActivity.class, "1", "Biometric terminals"));
             waitFor(() -> lastToast() != null);
             assertEquals("server error", lastToast());
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -119,7 +119,7 @@ public class ProductSearchTest extends ScreenTestSupport {
 
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(null);
-        screen = start(CatFilterActivity.class, filter(CatFilterActivity.class, "1"));
+        screen = start(CatFilterActivity.class, filter(CatFilterActivity.class, "1", "Biometric terminals"));
         assertEquals(screen.getString(R.string.network_connection_eoor), lastToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
@@ -127,7 +127,7 @@ public class ProductSearchTest extends ScreenTestSupport {
     /** The Volley filter screen: a category with a single bit fills its spinners, and ids not chosen are sent empty. */
     @Test
     public void volleyFilterTakesASingleBitAndSearchesWithIdsNotChosen() {
-        screen = start(CatFilterActivity1.class, filter(CatFilterActivity1.class, "3"));
+        screen = start(CatFilterActivity1.class, filter(CatFilterActivity1.class, "3", "Door controllers"));
         waitFor(() -> items(R.id.sub_cat_sp).equals(Arrays.asList("Single-door controllers", "Multi-door controllers"))
                 && items(R.id.card_type_sp).equals(Arrays.asList("MIFARE Classic")));
         assertEquals(Arrays.asList("26 bit"), items(R.id.bits_sp));
@@ -140,7 +140,7 @@ public class ProductSearchTest extends ScreenTestSupport {
     /** The Volley filter screen opens the first product found, once, though two match. */
     @Test
     public void volleyFilterOpensTheFirstOfSeveralProductsOnce() {
-        screen = start(CatFilterActivity1.class, filter(CatFilterActivity1.class, "1"));
+        screen = start(CatFilterActivity1.class, filter(CatFilterActivity1.class, "1", "Biometric terminals"));
         waitFor(() -> items(R.id.card_type_sp).equals(Arrays.asList("MIFARE DESFire", "Prox 125 kHz"))
                 && items(R.id.authentication_mode_templete_loc_sp).size() > 0);
         assertEquals("Template on card", items(R.id.authentication_mode_templete_loc_sp).get(0));

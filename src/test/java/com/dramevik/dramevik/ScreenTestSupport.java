@@ -87,14 +87,21 @@ public abstract class ScreenTestSupport {
 
     /** Waits until the list shows the row, then taps it as a finger does. */
     protected static void tapRow(RecyclerView list, int position) {
+        tapAt(list, rowCenter(list, position));
+    }
+
+    /** Waits until the list shows the row, then gives the row's center {x, y} in the list. */
+    protected static float[] rowCenter(RecyclerView list, int position) {
         list.scrollToPosition(position);
         waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
         View row = list.findViewHolderForAdapterPosition(position).itemView;
-        tapAt(list, row.getLeft() + row.getWidth() / 2f, row.getTop() + row.getHeight() / 2f);
+        return new float[] {row.getLeft() + row.getWidth() / 2f, row.getTop() + row.getHeight() / 2f};
     }
 
-    /** Taps the list at that point as a finger does. */
-    protected static void tapAt(RecyclerView list, float x, float y) {
+    /** Taps the list at that point {x, y} as a finger does, whatever row stands there now. */
+    protected static void tapAt(RecyclerView list, float[] point) {
+        float x = point[0];
+        float y = point[1];
         long now = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
