@@ -295,15 +295,15 @@ public class CatFilterActivity1 extends BaseActivity {
         Bits_Id=new ArrayList<>();
         Template_Location_Name=new ArrayList<>();
         Template_Location_Id=new ArrayList<>();
-        sub_cat_sp=(Spinner)findViewById(R.id.sub_cat_sp);
-        door_controller_sp=(Spinner)findViewById(R.id.door_controller_sp);
-        card_type_sp=(Spinner)findViewById(R.id.card_type_sp);
-        authentication_type_sp=(Spinner)findViewById(R.id.authentication_type_sp);
-        bits_sp=(Spinner)findViewById(R.id.bits_sp);
-        authentication_mode_templete_loc_sp=(Spinner)findViewById(R.id.authentication_mode_templete_loc_sp);
-        cat_name_tv=(TextView)findViewById(R.id.cat_name_tv);
+        sub_cat_sp=findViewById(R.id.sub_cat_sp);
+        door_controller_sp=findViewById(R.id.door_controller_sp);
+        card_type_sp=findViewById(R.id.card_type_sp);
+        authentication_type_sp=findViewById(R.id.authentication_type_sp);
+        bits_sp=findViewById(R.id.bits_sp);
+        authentication_mode_templete_loc_sp=findViewById(R.id.authentication_mode_templete_loc_sp);
+        cat_name_tv=findViewById(R.id.cat_name_tv);
 
-        search_bt=(Button)findViewById(R.id.search_bt);
+        search_bt=findViewById(R.id.search_bt);
 
         Categorie_ID=getIntent().getStringExtra("Categorie_ID");
         cat_name_tv.setText(getIntent().getStringExtra("Categorie_Title"));

@@ -41,7 +41,7 @@ public class ContactUsdetailActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.read_me_layout);
-        back=(ImageView)findViewById(R.id.back);
+        back=findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -49,7 +49,7 @@ public class ContactUsdetailActivity extends Activity {
 
             }
         });
-        webView=(WebView)findViewById(R.id.read_me_text);
+        webView=findViewById(R.id.read_me_text);
         title_text=findViewById(R.id.title_text);
         title_text.setText("Contact Us");
         title_head_text=findViewById(R.id.title_head_text);
@@ -59,7 +59,7 @@ public class ContactUsdetailActivity extends Activity {
         webView.setBackgroundColor(Color.TRANSPARENT);
         ContactUsRequest();
 
-        feedback_edittext=(Button)findViewById(R.id.feedback_edittext);
+        feedback_edittext=findViewById(R.id.feedback_edittext);
         feedback_edittext.setVisibility(View.GONE);
     }
 

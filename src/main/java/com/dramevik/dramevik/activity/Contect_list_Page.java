@@ -20,8 +20,8 @@ public class Contect_list_Page  extends Activity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.contect_list_layout);
 
-        before_contct_us=(TextView)findViewById(R.id.before_contct_us);
-        contct_detail=(TextView)findViewById(R.id.contct_detail);
+        before_contct_us=findViewById(R.id.before_contct_us);
+        contct_detail=findViewById(R.id.contct_detail);
 
 
         before_contct_us.setOnClickListener(new View.OnClickListener() {
@@ -39,7 +39,7 @@ public class Contect_list_Page  extends Activity{
                 startActivity(intent);
             }
         });
-        back=(ImageView)findViewById(R.id.back);
+        back=findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

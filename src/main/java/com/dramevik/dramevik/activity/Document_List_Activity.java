@@ -48,15 +48,15 @@ public class Document_List_Activity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.document_layout);
-        back=(ImageView)findViewById(R.id.back);
+        back=findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        title_text=(TextView)findViewById(R.id.title_text);
-        version=(TextView)findViewById(R.id.version);
+        title_text=findViewById(R.id.title_text);
+        version=findViewById(R.id.version);
         title_text.setVisibility(View.GONE);
         recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));

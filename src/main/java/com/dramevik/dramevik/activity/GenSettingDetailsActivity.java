@@ -63,12 +63,12 @@ public class GenSettingDetailsActivity extends BaseActivity {
             }
         });
 
-        title = (TextView) findViewById(R.id.settingTitle);
-        webView = (WebView) findViewById(R.id.SettingWebview);
-        imageButton = (ImageButton)findViewById(R.id.Settingdownloadimgbtn);
-        insStep = (Button)findViewById(R.id.btn_setting_installation_step);
+        title = findViewById(R.id.settingTitle);
+        webView = findViewById(R.id.SettingWebview);
+        imageButton = findViewById(R.id.Settingdownloadimgbtn);
+        insStep = findViewById(R.id.btn_setting_installation_step);
         view_downloadfile=findViewById(R.id.view_downloadfile);
-        linearLayout=(ConstraintLayout)findViewById(R.id.linearLayout);
+        linearLayout=findViewById(R.id.linearLayout);
         webView.getSettings().setDisplayZoomControls(false);
         webView.getSettings().setBuiltInZoomControls(true);
         webView.setBackgroundColor(Color.TRANSPARENT);

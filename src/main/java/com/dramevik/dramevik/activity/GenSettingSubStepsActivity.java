@@ -67,14 +67,14 @@ public class GenSettingSubStepsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gen_setting_sub_steps);
-        toolbar = (Toolbar) findViewById(R.id.MYtoolbar1);
+        toolbar = findViewById(R.id.MYtoolbar1);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         getSupportActionBar().setDisplayUseLogoEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(false);
 
-        image_back = (ImageView)findViewById(R.id.image_back);
+        image_back = findViewById(R.id.image_back);
         image_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -83,22 +83,22 @@ public class GenSettingSubStepsActivity extends BaseActivity {
             }
         });
 
-        subStepTitle = (TextView) findViewById(R.id.genSettingsubStepTitle);
-        descriptionWebView = (WebView) findViewById(R.id.genSettingsubStepContentwebview);
-        videofileimgbtn = (ImageButton) findViewById(R.id.genSettingsubStepVideoPlayBtn);
-        subStepImageview = (ImageView) findViewById(R.id.genSettingsubStepimageview);
-        imageview_layout = (LinearLayout)findViewById(R.id.genSettingimageview_layout);
-        subStepvideo_file_layout = (LinearLayout)findViewById(R.id.genSetting_subStepvideo_file_layout);
-        buttonlayout = (LinearLayout)findViewById(R.id.genSettingbuttonlayout);
+        subStepTitle = findViewById(R.id.genSettingsubStepTitle);
+        descriptionWebView = findViewById(R.id.genSettingsubStepContentwebview);
+        videofileimgbtn = findViewById(R.id.genSettingsubStepVideoPlayBtn);
+        subStepImageview = findViewById(R.id.genSettingsubStepimageview);
+        imageview_layout = findViewById(R.id.genSettingimageview_layout);
+        subStepvideo_file_layout = findViewById(R.id.genSetting_subStepvideo_file_layout);
+        buttonlayout = findViewById(R.id.genSettingbuttonlayout);
         viewSubStepTitle = findViewById(R.id.viewgenSettingSubStepTitle);
         viewContentwebview = findViewById(R.id.viewgenSettingContentwebview);
         viewimageview = findViewById(R.id.viewgenSettingimageview);
 
         descriptionWebView.setBackgroundColor(0);
 
-        btnNext = (Button)findViewById(R.id.genSettingbtnSubStepNext);
-        btnPre = (Button)findViewById(R.id.genSettingbtnSubStepPre);
-        btnFinish = (Button)findViewById(R.id.genSettingbtnSubStepFinish);
+        btnNext = findViewById(R.id.genSettingbtnSubStepNext);
+        btnPre = findViewById(R.id.genSettingbtnSubStepPre);
+        btnFinish = findViewById(R.id.genSettingbtnSubStepFinish);
 
         try {
 
@@ -363,8 +363,8 @@ public class GenSettingSubStepsActivity extends BaseActivity {
     private void callFullScreenImage(String subStepImg) {
         final Dialog dialog = new Dialog(this, android.R.style.Theme_Holo_Light_NoActionBar_Fullscreen);
         dialog.setContentView(R.layout.full_screen_image_slider);
-        TouchImageView full_screen_img = (TouchImageView) dialog.findViewById(R.id.full_screen_img);
-        ImageView imgCrossBtn = (ImageView) dialog.findViewById(R.id.imgCrossBtn);
+        TouchImageView full_screen_img = dialog.findViewById(R.id.full_screen_img);
+        ImageView imgCrossBtn = dialog.findViewById(R.id.imgCrossBtn);
 
         Picasso.with(this).load(subStepImg).
                 placeholder(R.drawable.place_holder).

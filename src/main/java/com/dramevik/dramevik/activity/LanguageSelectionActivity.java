@@ -102,8 +102,8 @@ public class LanguageSelectionActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.language_selection_activity_new);
-        txt_content = (TextView) findViewById(R.id.txt_content);
-        ok_button = (Button) findViewById(R.id.ok_button);
+        txt_content = findViewById(R.id.txt_content);
+        ok_button = findViewById(R.id.ok_button);
         ok_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -125,7 +125,7 @@ public class LanguageSelectionActivity extends BaseActivity {
             }
         });
 
-        language_recy = (RecyclerView) findViewById(R.id.language_recy);
+        language_recy = findViewById(R.id.language_recy);
         RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(this, 2);
         language_recy.setLayoutManager(mLayoutManager);
         language_recy.setHasFixedSize(true);

@@ -40,14 +40,14 @@ public class Offline_Traning_Program_FormPage  extends Activity {
         setContentView(R.layout.offline_traning_page);
 
 
-        name_of_attendance_edit = (EditText) findViewById(R.id.name_of_attendance_edit);
-        email_id_edit = (EditText) findViewById(R.id.email_id_edit);
-        phone_no_edit = (EditText) findViewById(R.id.phone_no_edit);
-        country_edit = (EditText) findViewById(R.id.country_edit);
-        company_name_edit = (EditText) findViewById(R.id.company_name_edit);
+        name_of_attendance_edit = findViewById(R.id.name_of_attendance_edit);
+        email_id_edit = findViewById(R.id.email_id_edit);
+        phone_no_edit = findViewById(R.id.phone_no_edit);
+        country_edit = findViewById(R.id.country_edit);
+        company_name_edit = findViewById(R.id.company_name_edit);
 
 
-        back = (ImageView) findViewById(R.id.back);
+        back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -56,7 +56,7 @@ public class Offline_Traning_Program_FormPage  extends Activity {
         });
 
 
-        save_confirm_button  = (Button) findViewById(R.id.save_confirm_button);
+        save_confirm_button  = findViewById(R.id.save_confirm_button);
         save_confirm_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

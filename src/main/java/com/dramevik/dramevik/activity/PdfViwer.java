@@ -46,7 +46,7 @@ public class PdfViwer extends AppCompatActivity {
                 finish();
             }
         });
-        webView = (WebView) findViewById(R.id.pdfWebview);
+        webView = findViewById(R.id.pdfWebview);
         andExoPlayerView = findViewById(R.id.andExoPlayerView);
         progressBar = findViewById(R.id.progressBar);
         webView.getSettings().setJavaScriptEnabled(true);

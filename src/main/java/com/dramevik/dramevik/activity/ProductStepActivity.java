@@ -60,21 +60,21 @@ public class ProductStepActivity extends BaseActivity {
 
         setContentView(R.layout.activity_product_step);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         android_id = Settings.Secure.getString(getContentResolver(),
                 Settings.Secure.ANDROID_ID);
         Log.e("android_id++", android_id);
 
-        TextView txtContactus = (TextView) findViewById(R.id.txtContactus);
-        TextView txtneedhelp = (TextView) findViewById(R.id.txtContactus);
+        TextView txtContactus = findViewById(R.id.txtContactus);
+        TextView txtneedhelp = findViewById(R.id.txtContactus);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayUseLogoEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        txtviewproductname = (TextView) findViewById(R.id.txtviewproductname);
-        recyclerView = (RecyclerView) findViewById(R.id.product_step_recyclerview);
+        txtviewproductname = findViewById(R.id.txtviewproductname);
+        recyclerView = findViewById(R.id.product_step_recyclerview);
 
         Intent intent = getIntent();
         Product_ID = intent.getStringExtra("Product_ID");

@@ -80,9 +80,9 @@ public class ProductSubStepActivity extends BaseActivity {
 
         descriptionWebView.setBackgroundColor(0x00000000);
 
-        btnNext = (Button) findViewById(R.id.btnSubStepNext);
-        btnPre = (Button) findViewById(R.id.btnSubStepPre);
-        btnFinish = (Button) findViewById(R.id.btnSubStepFinish);
+        btnNext = findViewById(R.id.btnSubStepNext);
+        btnPre = findViewById(R.id.btnSubStepPre);
+        btnFinish = findViewById(R.id.btnSubStepFinish);
         if (isLast)
             btnFinish.setText("Finish");
         else

@@ -41,7 +41,7 @@ public class ReadMe_Activity extends Activity {
 
         setContentView(R.layout.read_me_layout);
 
-        back = (ImageView) findViewById(R.id.back);
+        back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

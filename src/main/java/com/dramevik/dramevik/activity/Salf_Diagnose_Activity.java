@@ -43,14 +43,14 @@ public class Salf_Diagnose_Activity extends BaseActivity {
         super.onCreate( savedInstanceState );
         setContentView( R.layout.salf_diagnose_layout );
 
-        back = (ImageView) findViewById( R.id.back );
+        back = findViewById( R.id.back );
         back.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         } );
-        title_text = (TextView) findViewById( R.id.title_text );
+        title_text = findViewById( R.id.title_text );
         title_text.setVisibility( View.GONE );
         recyclerView = findViewById( R.id.recyclerView );
         recyclerView.setLayoutManager( new LinearLayoutManager( getApplicationContext() ) );

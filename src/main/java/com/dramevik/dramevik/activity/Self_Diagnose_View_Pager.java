@@ -140,7 +140,7 @@ public class Self_Diagnose_View_Pager extends BaseActivity implements Contact_Pa
         actionBarSet();
 
 
-        back = (ImageView) findViewById( R.id.back );
+        back = findViewById( R.id.back );
 
         back.setOnClickListener( new View.OnClickListener() {
             @Override

@@ -91,22 +91,22 @@ public class Contact_Page_Fragment extends Fragment implements View.OnClickListe
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        nextBT = (Button) view.findViewById(R.id.nextBT);
-        backBT = (Button) view.findViewById(R.id.backBT);
-        first_name_edit = (EditText) view.findViewById(R.id.first_name_edit);
-        email_id_edit = (EditText) view.findViewById(R.id.email_id_edit);
-        phone_no_edit = (EditText) view.findViewById(R.id.phone_no_edit);
-        country_edit = (EditText) view.findViewById(R.id.country_edit);
-        user_program_edit = (EditText) view.findViewById(R.id.user_program_edit);
-        lable6 = (EditText) view.findViewById(R.id.lable6);
-        lable7 = (EditText) view.findViewById(R.id.lable7);
-        lable8 = (EditText) view.findViewById(R.id.lable8);
-        lable9 = (EditText) view.findViewById(R.id.lable9);
-        lable10 = (EditText) view.findViewById(R.id.lable10);
+        nextBT = view.findViewById(R.id.nextBT);
+        backBT = view.findViewById(R.id.backBT);
+        first_name_edit = view.findViewById(R.id.first_name_edit);
+        email_id_edit = view.findViewById(R.id.email_id_edit);
+        phone_no_edit = view.findViewById(R.id.phone_no_edit);
+        country_edit = view.findViewById(R.id.country_edit);
+        user_program_edit = view.findViewById(R.id.user_program_edit);
+        lable6 = view.findViewById(R.id.lable6);
+        lable7 = view.findViewById(R.id.lable7);
+        lable8 = view.findViewById(R.id.lable8);
+        lable9 = view.findViewById(R.id.lable9);
+        lable10 = view.findViewById(R.id.lable10);
 
 
-        contact_page = (TextView) view.findViewById(R.id.contact_page);
-        detile_page = (TextView) view.findViewById(R.id.detile_page);
+        contact_page = view.findViewById(R.id.contact_page);
+        detile_page = view.findViewById(R.id.detile_page);
         detile_page.setText(Self_Diagnose_View_Pager.Page_Note1);
         contact_page.setText(Self_Diagnose_View_Pager.Page_Name1);
         // The pager labels must be non-null, because the equals("") checks below would throw on

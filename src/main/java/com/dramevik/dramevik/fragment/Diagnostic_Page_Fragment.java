@@ -61,12 +61,12 @@ public class Diagnostic_Page_Fragment extends Fragment implements View.OnClickLi
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        nextBT = (Button) view.findViewById(R.id.nextBT);
-        backBT = (Button) view.findViewById(R.id.backBT);
-        test_link_button1 = (Button) view.findViewById(R.id.test_link_button1);
-        test_link_button2 = (Button) view.findViewById(R.id.test_link_button2);
-        diagnostic_page = (TextView) view.findViewById(R.id.diagnostic_page);
-        detile_page = (TextView) view.findViewById(R.id.detile_page);
+        nextBT = view.findViewById(R.id.nextBT);
+        backBT = view.findViewById(R.id.backBT);
+        test_link_button1 = view.findViewById(R.id.test_link_button1);
+        test_link_button2 = view.findViewById(R.id.test_link_button2);
+        diagnostic_page = view.findViewById(R.id.diagnostic_page);
+        detile_page = view.findViewById(R.id.detile_page);
         diagnostic_page.setText(Self_Diagnose_View_Pager.Page_Name3);
         detile_page.setText(Self_Diagnose_View_Pager.Page_Note3);
         test_link_button1.setText(Self_Diagnose_View_Pager.diagnose_label1);

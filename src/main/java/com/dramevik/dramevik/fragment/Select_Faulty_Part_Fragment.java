@@ -109,7 +109,7 @@ public class Select_Faulty_Part_Fragment extends Fragment implements View.OnClic
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        slecte_faulty_page=(TextView) view.findViewById(R.id.slecte_faulty_page);
+        slecte_faulty_page=view.findViewById(R.id.slecte_faulty_page);
         // The page title and note come from static fields on the pager, so they must be set there
         // before this view is created.
         slecte_faulty_page.setText(Self_Diagnose_View_Pager.Page_Name4);
@@ -134,7 +134,7 @@ public class Select_Faulty_Part_Fragment extends Fragment implements View.OnClic
         Unknown_edit1=view.findViewById(R.id.Unknown_edit1);
 
 
-        detile_page=(TextView) view.findViewById(R.id.detile_page);
+        detile_page=view.findViewById(R.id.detile_page);
         detile_page.setText(Self_Diagnose_View_Pager.Page_Note4);
         label1=Self_Diagnose_View_Pager.label1;
         label2=Self_Diagnose_View_Pager.label2;
