@@ -243,7 +243,7 @@ class CatFilterActivity : BaseActivity() {
                         val auAdapter = CustomSpinnerAdapter(this@CatFilterActivity, R.layout.customspinneritem, allist)
                         val authenticationTypeSp = findViewById<View>(R.id.authentication_type_sp) as Spinner
                         authenticationTypeSp.adapter = auAdapter
-                        auAdapter!!.notifyDataSetChanged()
+                        auAdapter.notifyDataSetChanged()
 
 
                     } else {
@@ -253,7 +253,7 @@ class CatFilterActivity : BaseActivity() {
                         val auAdapter = CustomSpinnerAdapter(this@CatFilterActivity, R.layout.customspinneritem, authenticationList)
                         val authenticationTypeSp = findViewById<View>(R.id.authentication_type_sp) as Spinner
                         authenticationTypeSp.adapter = auAdapter
-                        auAdapter!!.notifyDataSetChanged()
+                        auAdapter.notifyDataSetChanged()
 
 
                     }
@@ -284,7 +284,7 @@ class CatFilterActivity : BaseActivity() {
         dialogBoxHelper!!.showProgressDialog()
         if (isNetworkAvailable()) {
 
-            (RetroClient.getApiService().getFilterData(Categorie_ID, LanguageId).enqueue(object : Callback<Filter> {
+            RetroClient.getApiService().getFilterData(Categorie_ID, LanguageId).enqueue(object : Callback<Filter> {
                 override fun onResponse(call: Call<Filter>, response: Response<Filter>) {
                     dialogBoxHelper!!.hideProgressDialog()
 
@@ -308,16 +308,6 @@ class CatFilterActivity : BaseActivity() {
                         // list.
                         getDoorControllerList()?.add(0, doorControllerList)
 
-                        var authenticationList = Authdatalist()
-                        authenticationList.setId("")
-                        authenticationList.setName("Select")
-                        getAuthenticationList()
-
-                        var cardTypeList = Cardtypelist()
-                        cardTypeList.setId("")
-                        cardTypeList.setCardName("Select")
-                        getCardTypeList()
-
                         var bitlist = Bitlist()
                         bitlist.setId("")
                         bitlist.setBitName("Select")
@@ -330,15 +320,10 @@ class CatFilterActivity : BaseActivity() {
                         // adapter no selection fires and template_id stays "".
                         setTemplateList(ArrayList<Templatelist>())
 
-                        val templatelist = Templatelist()
-                        templatelist.setId("")
-                        templatelist.setName("Select")
-                        getTemplateList()
-
                         val auAdapter = CustomSpinnerAdapter(this@CatFilterActivity, R.layout.customspinneritem, getTemplateList())
                         val authenticationTypeSp = findViewById<View>(R.id.authentication_mode_templete_loc_sp) as Spinner
                         authenticationTypeSp.adapter = auAdapter
-                        auAdapter!!.notifyDataSetChanged()
+                        auAdapter.notifyDataSetChanged()
 
                         // Attaching this adapter selects sub-category 0. That starts cardTypeAPI,
                         // which in turn starts templateAPI, so the other spinners fill in one
@@ -346,27 +331,27 @@ class CatFilterActivity : BaseActivity() {
                         val subCasAdapter = CustomSpinnerAdapter(this@CatFilterActivity, R.layout.customspinneritem, getSubCategoryList())
                         val subCastsp = findViewById<View>(R.id.sub_cat_sp) as Spinner
                         subCastsp.adapter = subCasAdapter
-                        subCasAdapter!!.notifyDataSetChanged()
+                        subCasAdapter.notifyDataSetChanged()
 
                         val authenticationAdapter = CustomSpinnerAdapter(this@CatFilterActivity, R.layout.customspinneritem, getAuthenticationList())
                         val authenticationAdSp = findViewById<View>(R.id.authentication_type_sp) as Spinner
                         authenticationAdSp.adapter = authenticationAdapter
-                        authenticationAdapter!!.notifyDataSetChanged()
+                        authenticationAdapter.notifyDataSetChanged()
 
                         val bitAdapter = CustomSpinnerAdapter(this@CatFilterActivity, R.layout.customspinneritem, getBitList())
                         val bitAdSp = findViewById<View>(R.id.bits_sp) as Spinner
                         bitAdSp.adapter = bitAdapter
-                        bitAdapter!!.notifyDataSetChanged()
+                        bitAdapter.notifyDataSetChanged()
 
                         val cardAdapter = CustomSpinnerAdapter(this@CatFilterActivity, R.layout.customspinneritem, getCardTypeList())
                         val cardTypeAdSp = findViewById<View>(R.id.card_type_sp) as Spinner
                         cardTypeAdSp.adapter = cardAdapter
-                        cardAdapter!!.notifyDataSetChanged()
+                        cardAdapter.notifyDataSetChanged()
 
                         val doorAdapter = CustomSpinnerAdapter(this@CatFilterActivity, R.layout.customspinneritem, getDoorControllerList())
                         val doorControllerAdSp = findViewById<View>(R.id.door_controller_sp) as Spinner
                         doorControllerAdSp.adapter = doorAdapter
-                        doorAdapter!!.notifyDataSetChanged()
+                        doorAdapter.notifyDataSetChanged()
 
                     }
                 }
@@ -375,7 +360,7 @@ class CatFilterActivity : BaseActivity() {
                     dialogBoxHelper!!.hideProgressDialog()
                     Toast.makeText(this@CatFilterActivity, "server error", Toast.LENGTH_LONG).show()
                 }
-            }))
+            })
         } else {
             dialogBoxHelper!!.hideProgressDialog()
             Toast.makeText(this, getString(R.string.network_connection_eoor), Toast.LENGTH_LONG).show()
@@ -407,26 +392,18 @@ class CatFilterActivity : BaseActivity() {
                         // A null list leaves the old adapter in place. A new adapter selects
                         // position 0, and that runs templateAPI for the first card type.
                         if (getCardTypeList() != null) {
-                            val cardTypeList = Cardtypelist()
-                            cardTypeList.setId("")
-                            cardTypeList.setCardName("Select")
-                            getCardTypeList()
                             val auAdapter = CustomSpinnerAdapter(this@CatFilterActivity, R.layout.customspinneritem, getCardTypeList())
                             val cardTypeAdSp = findViewById<View>(R.id.card_type_sp) as Spinner
                             cardTypeAdSp.adapter = auAdapter
-                            auAdapter!!.notifyDataSetChanged()
+                            auAdapter.notifyDataSetChanged()
                         }
 
 
                         if (getBitList() != null) {
-                            val bitlist = Bitlist()
-                            bitlist.setId("")
-                            bitlist.setBitName("Select")
-                            getBitList()
                             val bitAdapter = CustomSpinnerAdapter(this@CatFilterActivity, R.layout.customspinneritem, getBitList())
                             val bitAdSp = findViewById<View>(R.id.bits_sp) as Spinner
                             bitAdSp.adapter = bitAdapter
-                            bitAdapter!!.notifyDataSetChanged()
+                            bitAdapter.notifyDataSetChanged()
                         }
 
 
@@ -462,15 +439,10 @@ class CatFilterActivity : BaseActivity() {
 
                         setTemplateList(response.body()!!.getTemplatelist())
 
-                        val templatelist = Templatelist()
-                        templatelist.setId("")
-                        templatelist.setName("Select")
-                        getTemplateList()
-
                         val auAdapter = CustomSpinnerAdapter(this@CatFilterActivity, R.layout.customspinneritem, getTemplateList())
                         val authenticationTypeSp = findViewById<View>(R.id.authentication_mode_templete_loc_sp) as Spinner
                         authenticationTypeSp.adapter = auAdapter
-                        auAdapter!!.notifyDataSetChanged()
+                        auAdapter.notifyDataSetChanged()
 
 
                     }
@@ -522,11 +494,10 @@ class CatFilterActivity : BaseActivity() {
                                     return
                                 }
                                 val intentD = Intent(this@CatFilterActivity, ProductListDetailActivity::class.java)
-                                intentD!!.putExtra("Product_ID", list.getId())
+                                intentD.putExtra("Product_ID", list.getId())
                                 startActivity(intentD)
 
                             } else {
-                                SharedPreferenceManager(applicationContext)
                                 Toast.makeText(this@CatFilterActivity, response.body()!!.getMsg(), Toast.LENGTH_LONG).show()
 
                             }
