@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.dramevik.dramevik.Network.CustomRequestJson;
@@ -84,12 +85,12 @@ public class Feedback_Activity extends Activity {
         parameters.put("rating", RatingValue);
         parameters.put("text", feedback_edittext.getText().toString());
         parameters.put("deviceid", android_id);
-        CustomRequestJson customRequestJson = new CustomRequestJson(Feedback_Activity.this, 1, UrlConstant.FEEDBACK,
+        CustomRequestJson customRequestJson = new CustomRequestJson(Feedback_Activity.this, Request.Method.POST, UrlConstant.FEEDBACK,
                 parameters, ContactListResponse, errorListener);
 
         AppController.getInstance().addToRequestQueue(customRequestJson, "tag_req");
     }
-    private com.android.volley.Response.Listener<JSONObject> ContactListResponse = new Response.Listener<JSONObject>() {
+    private Response.Listener<JSONObject> ContactListResponse = new Response.Listener<JSONObject>() {
         @Override
         public void onResponse(JSONObject response) {
 

@@ -17,6 +17,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.dramevik.dramevik.Model.GeneralSettingModel;
@@ -117,7 +118,7 @@ public class GenSettingDetailsActivity extends BaseActivity {
         parameters.put("language", AcceptLanguage);
         parameters.put("settingid",SetingID);
 
-        CustomRequestJson customRequestJson = new CustomRequestJson(GenSettingDetailsActivity.this, 1, UrlConstant.GENERALSETTING_Details_URL, parameters, ProductListDetailsResponse, errorListener);
+        CustomRequestJson customRequestJson = new CustomRequestJson(GenSettingDetailsActivity.this, Request.Method.POST, UrlConstant.GENERALSETTING_Details_URL, parameters, ProductListDetailsResponse, errorListener);
 
         AppController.getInstance().addToRequestQueue(customRequestJson, "tag_req");
     }
@@ -202,12 +203,12 @@ public class GenSettingDetailsActivity extends BaseActivity {
         parameters.put("setting_id", SetingID);
 
 
-        CustomRequestJson customRequestJson = new CustomRequestJson(GenSettingDetailsActivity.this, 1, UrlConstant.GEN_SETTING_STEPS_URL, parameters, GenSettingStepListResponse, errorListener1);
+        CustomRequestJson customRequestJson = new CustomRequestJson(GenSettingDetailsActivity.this, Request.Method.POST, UrlConstant.GEN_SETTING_STEPS_URL, parameters, GenSettingStepListResponse, errorListener1);
 
         AppController.getInstance().addToRequestQueue(customRequestJson, "tag_req");
     }
 
-    private com.android.volley.Response.Listener<JSONObject> GenSettingStepListResponse = new Response.Listener<JSONObject>() {
+    private Response.Listener<JSONObject> GenSettingStepListResponse = new Response.Listener<JSONObject>() {
         @Override
         public void onResponse(JSONObject response) {
 

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
@@ -94,7 +95,7 @@ public class GenSettingSubStepsActivity extends BaseActivity {
         viewContentwebview = findViewById(R.id.viewgenSettingContentwebview);
         viewimageview = findViewById(R.id.viewgenSettingimageview);
 
-        descriptionWebView.setBackgroundColor(0);
+        descriptionWebView.setBackgroundColor(Color.TRANSPARENT);
 
         btnNext = findViewById(R.id.genSettingbtnSubStepNext);
         btnPre = findViewById(R.id.genSettingbtnSubStepPre);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
@@ -78,7 +79,7 @@ public class ProductSubStepActivity extends BaseActivity {
         viewContentwebview = findViewById(R.id.viewContentwebview);
         viewimageview = findViewById(R.id.viewimageview);
 
-        descriptionWebView.setBackgroundColor(0x00000000);
+        descriptionWebView.setBackgroundColor(Color.TRANSPARENT);
 
         btnNext = findViewById(R.id.btnSubStepNext);
         btnPre = findViewById(R.id.btnSubStepPre);

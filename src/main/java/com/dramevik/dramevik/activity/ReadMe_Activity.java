@@ -2,6 +2,7 @@ package com.dramevik.dramevik.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -63,7 +64,7 @@ public class ReadMe_Activity extends Activity {
         read_me_text.getSettings().setDisplayZoomControls(false);
         read_me_text.getSettings().setBuiltInZoomControls(true);
 
-        read_me_text.setBackgroundColor(0x00000000);
+        read_me_text.setBackgroundColor(Color.TRANSPARENT);
 
         getContactListRequest();
     }
