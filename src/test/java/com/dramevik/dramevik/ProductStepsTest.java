@@ -84,7 +84,7 @@ public class ProductStepsTest extends ScreenTestSupport {
         assertEquals("--x", checkMarks(restarted, 3));
 
         boolean stored = false;
-        for (ProductModel mark : new DatabaseHandler(RuntimeEnvironment.getApplication()).getAllContacts()) {
+        for (ProductModel mark : new DatabaseHandler(RuntimeEnvironment.getApplication()).getAllSteps()) {
             stored |= mark.getStepID().equals("203") && mark.getComplete();
         }
         assertTrue("step 203 is not stored as done", stored);

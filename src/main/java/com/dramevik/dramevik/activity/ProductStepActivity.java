@@ -81,7 +81,7 @@ public class ProductStepActivity extends BaseActivity {
         product_name = intent.getStringExtra("product_name");
         txtviewproductname.setText(product_name);
         db = new DatabaseHandler(this);
-        productModelsList = db.getAllContacts();
+        productModelsList = db.getAllSteps();
 
 
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);

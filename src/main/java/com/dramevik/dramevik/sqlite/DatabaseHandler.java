@@ -28,10 +28,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        String CREATE_CHEAT_TABLE = "CREATE TABLE " + TABLE_STEP_LIST + "("
+        String CREATE_STEP_TABLE = "CREATE TABLE " + TABLE_STEP_LIST + "("
                 + KEY_STEP_ID + " INTEGER PRIMARY KEY , " +
                 KEY_step_check + " INTEGER DEFAULT 0)";
-        db.execSQL(CREATE_CHEAT_TABLE);
+        db.execSQL(CREATE_STEP_TABLE);
     }
 
     @Override
@@ -41,29 +41,29 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
 
-    public void addMark(ProductModel food) {
+    public void addMark(ProductModel step) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put(KEY_STEP_ID, food.getStepID());
-        values.put(KEY_step_check, food.getComplete());
+        values.put(KEY_STEP_ID, step.getStepID());
+        values.put(KEY_step_check, step.getComplete());
         db.insert(TABLE_STEP_LIST, null, values);
         db.close();
     }
 
-    public List<ProductModel> getAllContacts() {
-        List<ProductModel> contactList = new ArrayList<ProductModel>();
+    public List<ProductModel> getAllSteps() {
+        List<ProductModel> stepList = new ArrayList<ProductModel>();
         String selectQuery = "SELECT * FROM " + TABLE_STEP_LIST;
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
         if (cursor.moveToFirst()) {
             do {
-                ProductModel contact = new ProductModel();
-                contact.setStepID(cursor.getString(0));
-                contact.setComplete(cursor.getInt(cursor.getColumnIndex(KEY_step_check)) == 1 ? true : false);
-                contactList.add(contact);
+                ProductModel step = new ProductModel();
+                step.setStepID(cursor.getString(0));
+                step.setComplete(cursor.getInt(cursor.getColumnIndex(KEY_step_check)) == 1 ? true : false);
+                stepList.add(step);
             } while (cursor.moveToNext());
         }
         cursor.close();
-        return contactList;
+        return stepList;
     }
 }
