@@ -41,7 +41,7 @@ public class CatFilterActivity1 extends BaseActivity {
     // an id not chosen yet is sent empty
     String model_id="",door_controller_id="",card_type_id="",authentication_maode_id="",bits_id="",templet_location_id="",Categorie_ID;
     //Search based on category
-    private Response.Listener<JSONObject> ContactListResponse = new Response.Listener<JSONObject>() {
+    private Response.Listener<JSONObject> catsearchResponse = new Response.Listener<JSONObject>() {
         @Override
         public void onResponse(JSONObject response) {
             Log.e("Catsearch++",response.toString());
@@ -129,7 +129,7 @@ public class CatFilterActivity1 extends BaseActivity {
     };
 
     //Search based on bits
-    private Response.Listener<JSONObject> ContactListResponse1 = new Response.Listener<JSONObject>() {
+    private Response.Listener<JSONObject> bitsResponse = new Response.Listener<JSONObject>() {
         @Override
         public void onResponse(JSONObject response) {
             Log.e("Bitssearch++",response.toString());
@@ -187,7 +187,7 @@ public class CatFilterActivity1 extends BaseActivity {
     };
 
     //Search based on template location
-    private Response.Listener<JSONObject> ContactListResponse2 = new Response.Listener<JSONObject>() {
+    private Response.Listener<JSONObject> templateResponse = new Response.Listener<JSONObject>() {
         @Override
         public void onResponse(JSONObject response) {
             Log.e("Templatesearch++",response.toString());
@@ -230,7 +230,7 @@ public class CatFilterActivity1 extends BaseActivity {
     };
 
     //Varification
-    private Response.Listener<JSONObject> ContactListResponse3 = new Response.Listener<JSONObject>() {
+    private Response.Listener<JSONObject> productSearchResponse = new Response.Listener<JSONObject>() {
         @Override
         public void onResponse(JSONObject response) {
             Log.e("Varificationsearch++",response.toString());
@@ -431,8 +431,8 @@ public class CatFilterActivity1 extends BaseActivity {
         Map<String, String> params = new LinkedHashMap<>();
         params.put("categoryid",Categorie_ID);
         params.put("language",language);
-        CustomRequestJson contactListRequest = new CustomRequestJson(this, Request.Method.POST, URL,params,ContactListResponse,errorListener);
-        AppController.getInstance().addToRequestQueue(contactListRequest, "tag_req");
+        CustomRequestJson customRequest = new CustomRequestJson(this, Request.Method.POST, URL,params,catsearchResponse,errorListener);
+        AppController.getInstance().addToRequestQueue(customRequest, "tag_req");
     }
     //Search based on bits
     private void getBits(String model_id) {
@@ -445,8 +445,8 @@ public class CatFilterActivity1 extends BaseActivity {
         String URL=UrlConstant.Bitscard;
         Map<String, String> params = new LinkedHashMap<>();
         params.put("subcat_id",model_id);
-        CustomRequestJson contactListRequest = new CustomRequestJson(this, Request.Method.POST, URL,params,ContactListResponse1,errorListener1);
-        AppController.getInstance().addToRequestQueue(contactListRequest, "tag_req");
+        CustomRequestJson customRequest = new CustomRequestJson(this, Request.Method.POST, URL,params,bitsResponse,errorListener1);
+        AppController.getInstance().addToRequestQueue(customRequest, "tag_req");
     }
     private void getTemplate(String card_type_id) {
         Template_Location_Id.clear();
@@ -456,8 +456,8 @@ public class CatFilterActivity1 extends BaseActivity {
         String URL=UrlConstant.Templatelocation;
         Map<String, String> params = new LinkedHashMap<>();
         params.put("cardtypeid",card_type_id);
-        CustomRequestJson contactListRequest = new CustomRequestJson(this, Request.Method.POST, URL,params,ContactListResponse2,errorListener2);
-        AppController.getInstance().addToRequestQueue(contactListRequest, "tag_req");
+        CustomRequestJson customRequest = new CustomRequestJson(this, Request.Method.POST, URL,params,templateResponse,errorListener2);
+        AppController.getInstance().addToRequestQueue(customRequest, "tag_req");
     }
 
     private void Varification_Data() {
@@ -480,7 +480,7 @@ public class CatFilterActivity1 extends BaseActivity {
         params.put("authmodeid",authentication_maode_id);
         params.put("bitsid",bits_id);
         params.put("templateid",templet_location_id);
-        CustomRequestJson contactListRequest = new CustomRequestJson(this, Request.Method.POST, URL,params,ContactListResponse3,errorListener3);
-        AppController.getInstance().addToRequestQueue(contactListRequest, "tag_req");
+        CustomRequestJson customRequest = new CustomRequestJson(this, Request.Method.POST, URL,params,productSearchResponse,errorListener3);
+        AppController.getInstance().addToRequestQueue(customRequest, "tag_req");
     }
 }

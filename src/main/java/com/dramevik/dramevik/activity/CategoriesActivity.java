@@ -167,10 +167,10 @@ public class CategoriesActivity extends  BaseActivity{
         String languageId = sharedPreferenceManager.getLanguageId();
         Map<String, String> jsonValues = new LinkedHashMap<>();
         jsonValues.put("language",languageId);
-        CustomRequestJson jsonObjectRequest = new CustomRequestJson(this, Request.Method.POST, UrlConstant.CATEGORIES_LIST_URL, jsonValues, ProductListResponse, errorListener);
+        CustomRequestJson jsonObjectRequest = new CustomRequestJson(this, Request.Method.POST, UrlConstant.CATEGORIES_LIST_URL, jsonValues, categoriesResponse, errorListener);
         AppController.getInstance().addToRequestQueue(jsonObjectRequest, "tag_req");
     }
-    private Response.Listener<JSONObject> ProductListResponse = new Response.Listener<JSONObject>() {
+    private Response.Listener<JSONObject> categoriesResponse = new Response.Listener<JSONObject>() {
         @Override
         public void onResponse(JSONObject response) {
             Log.d("response", response.toString());
@@ -233,7 +233,7 @@ public class CategoriesActivity extends  BaseActivity{
         Map<String, String> jsonValues = new LinkedHashMap<>();
         jsonValues.put("language",new SharedPreferenceManager(getApplicationContext()).getLanguageId());
         jsonValues.put("name",editTxtSearch.getText().toString());
-        CustomRequestJson jsonObjectRequest = new CustomRequestJson(this, Request.Method.POST, UrlConstant.CATEGORIES_LIST_URL, jsonValues, ProductListResponse, errorListener);
+        CustomRequestJson jsonObjectRequest = new CustomRequestJson(this, Request.Method.POST, UrlConstant.CATEGORIES_LIST_URL, jsonValues, categoriesResponse, errorListener);
         AppController.getInstance().addToRequestQueue(jsonObjectRequest, "tag_req");
     }
 

@@ -60,11 +60,11 @@ public class ContactUsActivity extends BaseActivity {
         recyclerView = findViewById(R.id.contactListRecyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
 
-        actionBarSet();
+        loadList();
 
     }
 
-    private void actionBarSet() {
+    private void loadList() {
         contactListModelArrayList = new ArrayList<ContactListModel>();
         rvAdapter = new ContactListAdapter(ContactUsActivity.this, contactListModelArrayList);
         recyclerView.setAdapter(rvAdapter);

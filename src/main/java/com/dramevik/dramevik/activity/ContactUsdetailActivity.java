@@ -69,11 +69,11 @@ public class ContactUsdetailActivity extends Activity {
         SharedPreferenceManager sharedPreferenceManager = new SharedPreferenceManager(getApplicationContext());
         String languageId = sharedPreferenceManager.getLanguageId();
         Map<String, String> jsonValues = new LinkedHashMap<>();
-        CustomRequestJson jsonObjectRequest = new CustomRequestJson(this, Request.Method.GET, UrlConstant.CONTACT_DETAILS_API_URL, jsonValues, ContactListResponse, errorListener);
+        CustomRequestJson jsonObjectRequest = new CustomRequestJson(this, Request.Method.GET, UrlConstant.CONTACT_DETAILS_API_URL, jsonValues, contactDetailsResponse, errorListener);
         AppController.getInstance().addToRequestQueue(jsonObjectRequest, "tag_req");
     }
 
-    private Response.Listener<JSONObject> ContactListResponse = new Response.Listener<JSONObject>() {
+    private Response.Listener<JSONObject> contactDetailsResponse = new Response.Listener<JSONObject>() {
         @Override
         public void onResponse(JSONObject response) {
             Log.e("response_readme++", response.toString());

@@ -35,7 +35,7 @@ import org.json.JSONObject;
 public class Document_List_Activity extends BaseActivity {
     RecyclerView recyclerView;
     TextView title_text,title_head_text,version;
-    private ArrayList<GeneralSettingModel> productModelArrayList;
+    private ArrayList<GeneralSettingModel> generalSettingModelArrayList;
     private Self_Diagnose_Adapter self_diagnose_adapter;
     DialogBoxHelper dialogBoxHelper;
     String Catagory_Text;
@@ -69,11 +69,11 @@ public class Document_List_Activity extends BaseActivity {
             btnProdConfig.setVisibility(View.VISIBLE);
             version.setVisibility(View.VISIBLE);
         }
-        actionBarSet();
+        loadList();
 
     }
 
-    private void actionBarSet() {
+    private void loadList() {
         btnProdConfig.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -81,18 +81,18 @@ public class Document_List_Activity extends BaseActivity {
                 startActivity(intent);
             }
         });
-        productModelArrayList = new ArrayList<>();
-        self_diagnose_adapter = new Self_Diagnose_Adapter(this, productModelArrayList);
+        generalSettingModelArrayList = new ArrayList<>();
+        self_diagnose_adapter = new Self_Diagnose_Adapter(this, generalSettingModelArrayList);
         recyclerView.setAdapter(self_diagnose_adapter);
         if (isNetworkAvailable()) {
-            getProductStepListRequest();
+            getGeneralSettingsRequest();
         } else {
             Toast.makeText(this, getString(R.string.network_connection_eoor), Toast.LENGTH_LONG).show();
         }
 
     }
 
-    private void getProductStepListRequest() {
+    private void getGeneralSettingsRequest() {
         dialogBoxHelper = new DialogBoxHelper(Document_List_Activity.this);
         dialogBoxHelper.showProgressDialog();
         SharedPreferenceManager sharedPreferenceManager = new SharedPreferenceManager(getApplicationContext());
@@ -101,11 +101,11 @@ public class Document_List_Activity extends BaseActivity {
         jsonValues.put("language",languageId);
         jsonValues.put("type","Product");
         jsonValues.put("maincategory",Catagory_Text);
-        CustomRequestJson jsonObjectRequest = new CustomRequestJson(this, Request.Method.POST, UrlConstant.GENERALSETTING_URL, jsonValues, GenSettingStepListResponse, errorListener);
+        CustomRequestJson jsonObjectRequest = new CustomRequestJson(this, Request.Method.POST, UrlConstant.GENERALSETTING_URL, jsonValues, generalSettingsResponse, errorListener);
         AppController.getInstance().addToRequestQueue(jsonObjectRequest, "tag_req");
     }
 
-    private Response.Listener<JSONObject> GenSettingStepListResponse = new Response.Listener<JSONObject>() {
+    private Response.Listener<JSONObject> generalSettingsResponse = new Response.Listener<JSONObject>() {
         @Override
         public void onResponse(JSONObject response) {
             Log.d("response122", response.toString());
@@ -121,7 +121,7 @@ public class Document_List_Activity extends BaseActivity {
                         generalSettingModel.setSettingStepsid(jsonObject.getString("id"));
                         generalSettingModel.setMain_category_id(jsonObject.getString("main_category_id"));
                         generalSettingModel.setSettingStepTitle(jsonObject.getString("title"));
-                        productModelArrayList.add(generalSettingModel);
+                        generalSettingModelArrayList.add(generalSettingModel);
                     }
                 } else {
                     String msg = response.getString("msg");
@@ -131,22 +131,22 @@ public class Document_List_Activity extends BaseActivity {
                         recyclerView, new RecyclerTouchListener.ClickListener() {
                     @Override
                     public void onClick(View view, final int position) {
-                        String genSettingTitle = productModelArrayList.get(position).getSettingStepsid();
+                        String genSettingTitle = generalSettingModelArrayList.get(position).getSettingStepsid();
                         Log.e("genSettingTitle_123",genSettingTitle);
-                        if(productModelArrayList.get(position).getMain_category_id().equals("4")){
+                        if(generalSettingModelArrayList.get(position).getMain_category_id().equals("4")){
                             Intent intent = new Intent(Document_List_Activity.this, Salf_Diagnose_Activity.class);
                             startActivity(intent);
                             finish();
-                        }else if(productModelArrayList.get(position).getMain_category_id().equals("5")){
-                            if(productModelArrayList.get(position).getSettingStepsid().equals("1")){
+                        }else if(generalSettingModelArrayList.get(position).getMain_category_id().equals("5")){
+                            if(generalSettingModelArrayList.get(position).getSettingStepsid().equals("1")){
                                 Intent intent = new Intent(Document_List_Activity.this, ContactUsdetailActivity.class);
                                 startActivity(intent);
-                            }if(productModelArrayList.get(position).getSettingStepsid().equals("2")){
+                            }if(generalSettingModelArrayList.get(position).getSettingStepsid().equals("2")){
                                 Intent intent = new Intent(Document_List_Activity.this, ContactUsActivity.class);
                                 startActivity(intent);
                             }
 
-                        }else if(productModelArrayList.get(position).getMain_category_id().equals("6")) {
+                        }else if(generalSettingModelArrayList.get(position).getMain_category_id().equals("6")) {
                             Intent intent = new Intent(Document_List_Activity.this, Feedback_Activity.class);
                             startActivity(intent);
                         }else{

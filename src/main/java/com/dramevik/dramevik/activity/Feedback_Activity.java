@@ -58,7 +58,7 @@ public class Feedback_Activity extends Activity {
             @Override
             public void onClick(View view) {
                 if (validateData()) {
-                    getContactListRequest();
+                    sendFeedbackRequest();
                 }
             }
         });
@@ -73,7 +73,7 @@ public class Feedback_Activity extends Activity {
         });
 
     }
-    private void getContactListRequest() {
+    private void sendFeedbackRequest() {
 
         dialogBoxHelper = new DialogBoxHelper(Feedback_Activity.this);
         dialogBoxHelper.showProgressDialog();
@@ -86,11 +86,11 @@ public class Feedback_Activity extends Activity {
         parameters.put("text", feedback_edittext.getText().toString());
         parameters.put("deviceid", android_id);
         CustomRequestJson customRequestJson = new CustomRequestJson(Feedback_Activity.this, Request.Method.POST, UrlConstant.FEEDBACK,
-                parameters, ContactListResponse, errorListener);
+                parameters, feedbackResponse, errorListener);
 
         AppController.getInstance().addToRequestQueue(customRequestJson, "tag_req");
     }
-    private Response.Listener<JSONObject> ContactListResponse = new Response.Listener<JSONObject>() {
+    private Response.Listener<JSONObject> feedbackResponse = new Response.Listener<JSONObject>() {
         @Override
         public void onResponse(JSONObject response) {
 

@@ -100,7 +100,7 @@ public class GenSettingDetailsActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                getProductStepListRequest();
+                getSettingStepsRequest();
             }
         });
 
@@ -118,11 +118,11 @@ public class GenSettingDetailsActivity extends BaseActivity {
         parameters.put("language", AcceptLanguage);
         parameters.put("settingid",SetingID);
 
-        CustomRequestJson customRequestJson = new CustomRequestJson(GenSettingDetailsActivity.this, Request.Method.POST, UrlConstant.GENERALSETTING_Details_URL, parameters, ProductListDetailsResponse, errorListener);
+        CustomRequestJson customRequestJson = new CustomRequestJson(GenSettingDetailsActivity.this, Request.Method.POST, UrlConstant.GENERALSETTING_Details_URL, parameters, settingDetailsResponse, errorListener);
 
         AppController.getInstance().addToRequestQueue(customRequestJson, "tag_req");
     }
-    private Response.Listener<JSONObject> ProductListDetailsResponse = new Response.Listener<JSONObject>() {
+    private Response.Listener<JSONObject> settingDetailsResponse = new Response.Listener<JSONObject>() {
         @Override
         public void onResponse(JSONObject response) {
 
@@ -155,7 +155,7 @@ public class GenSettingDetailsActivity extends BaseActivity {
                     // without own content the setting is shown through its steps
                     if (jsonObject.getString("content").equals(""))
                     {
-                        getProductStepListRequest();
+                        getSettingStepsRequest();
                     }
                     if(jsonObject.getString("is_steps").equals("yes")){
                         insStep.setVisibility(View.VISIBLE);
@@ -191,7 +191,7 @@ public class GenSettingDetailsActivity extends BaseActivity {
         SetingID = intent.getStringExtra("Setting_ID");
     }
 
-    private void getProductStepListRequest() {
+    private void getSettingStepsRequest() {
 
         dialogBoxHelper = new DialogBoxHelper(GenSettingDetailsActivity.this);
         dialogBoxHelper.showProgressDialog();

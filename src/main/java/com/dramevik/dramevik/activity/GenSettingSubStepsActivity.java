@@ -113,7 +113,7 @@ public class GenSettingSubStepsActivity extends BaseActivity {
             SetingID = intent.getStringExtra("Setting_ID");
             Log.e("genSettingTitle_name1==",step_ID);
 
-            actionBarSet(intent);
+            loadList(intent);
 
         } catch (NullPointerException e) {
 
@@ -185,16 +185,16 @@ public class GenSettingSubStepsActivity extends BaseActivity {
         });
 
     }
-    private void actionBarSet(Intent intent) {
+    private void loadList(Intent intent) {
             generalSettingModelArrayList = new ArrayList<>();
             if(isNetworkAvailable()){
-                getProductStepListRequest();
+                getSubStepListRequest();
             }else {
                 Toast.makeText(this,getString(R.string.network_connection_eoor),Toast.LENGTH_LONG).show();
             }
     }
 
-    private void getProductStepListRequest() {
+    private void getSubStepListRequest() {
         dialogBoxHelper = new DialogBoxHelper(this);
         dialogBoxHelper.showProgressDialog();
         SharedPreferenceManager sharedPreferenceManager = new SharedPreferenceManager(getApplicationContext());

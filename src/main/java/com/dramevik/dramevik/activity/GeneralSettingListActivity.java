@@ -56,7 +56,7 @@ public class GeneralSettingListActivity extends BaseActivity {
 
     String advance_confo;
     String versions_code;
-    String version12, android_id;
+    String versionName, android_id;
     LinearLayout close;
     RatingBar ratingBar;
     EditText feedback_edittext;
@@ -87,8 +87,8 @@ public class GeneralSettingListActivity extends BaseActivity {
 
         version_code = findViewById(R.id.version_code);
         try {
-            version12 = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
-            version_code.setText("App Version " + version12);
+            versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+            version_code.setText("App Version " + versionName);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }catch (Exception e){
@@ -138,7 +138,7 @@ public class GeneralSettingListActivity extends BaseActivity {
     }
 
 
-    private void DilogBox(){
+    private void showFeedbackDialog(){
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
@@ -151,7 +151,7 @@ public class GeneralSettingListActivity extends BaseActivity {
         submit_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getContactListRequest();
+                sendFeedbackRequest();
             }
         });
         ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
@@ -188,7 +188,7 @@ public class GeneralSettingListActivity extends BaseActivity {
             // the old list's rows go with it; the reply shows the new ones
             recyclerView.setAdapter(null);
            if(isNetworkAvailable()) {
-            getProductListRequest();
+            getMainCategoryRequest();
         }else{
                btnProdConfig.setVisibility(View.GONE);
             Toast.makeText(this, getString(R.string.network_connection_eoor), Toast.LENGTH_LONG).show();
@@ -247,7 +247,7 @@ public class GeneralSettingListActivity extends BaseActivity {
         public void onResponse(JSONObject response) {
             Log.d("response", response.toString());
             dialogBoxHelper.hideProgressDialog();
-            Morohomanager();
+            getAdvanceConfigurationRequest();
             try {
 
                 if (response.getInt("status") == 1) {
@@ -270,18 +270,18 @@ public class GeneralSettingListActivity extends BaseActivity {
         }
     };
 
-    private void getProductListRequest() {
+    private void getMainCategoryRequest() {
         dialogBoxHelper = new DialogBoxHelper(this);
         dialogBoxHelper.showProgressDialog();
 
         final SharedPreferenceManager sharedPreferenceManager = new SharedPreferenceManager(getApplicationContext());
         sharedPreferenceManager.getLanguageId();
         Map<String, String> params = new LinkedHashMap();
-        CustomRequestJson customRequest = new CustomRequestJson(GeneralSettingListActivity.this, Request.Method.GET, UrlConstant.POST_Maincategory, params, ProductListDetailsResponse, errorListener);
+        CustomRequestJson customRequest = new CustomRequestJson(GeneralSettingListActivity.this, Request.Method.GET, UrlConstant.POST_Maincategory, params, mainCategoryResponse, errorListener);
         AppController.getInstance().addToRequestQueue(customRequest, "tag_req");
     }
 
-    private Response.Listener<JSONObject> ProductListDetailsResponse = new Response.Listener<JSONObject>() {
+    private Response.Listener<JSONObject> mainCategoryResponse = new Response.Listener<JSONObject>() {
         @Override
         public void onResponse(JSONObject response) {
             Log.d("response", response.toString());
@@ -335,7 +335,7 @@ public class GeneralSettingListActivity extends BaseActivity {
         actionBarSet(intent);
     }
 
-    private Response.Listener<JSONObject> ContactListResponse = new Response.Listener<JSONObject>() {
+    private Response.Listener<JSONObject> advanceConfigurationResponse = new Response.Listener<JSONObject>() {
         @Override
         public void onResponse(JSONObject response) {
             Log.e("response_morpho", response.toString());
@@ -364,16 +364,16 @@ public class GeneralSettingListActivity extends BaseActivity {
     };
 
 
-    private void Morohomanager() {
+    private void getAdvanceConfigurationRequest() {
 
         final SharedPreferenceManager sharedPreferenceManager = new SharedPreferenceManager(getApplicationContext());
         sharedPreferenceManager.getLanguageId();
         final Map<String, String> params = new LinkedHashMap();
-        CustomRequestJson customRequest = new CustomRequestJson(GeneralSettingListActivity.this, Request.Method.GET, UrlConstant.ADVANCE_CONFIGRATION_API_URL, params, ContactListResponse, errorListener);
+        CustomRequestJson customRequest = new CustomRequestJson(GeneralSettingListActivity.this, Request.Method.GET, UrlConstant.ADVANCE_CONFIGRATION_API_URL, params, advanceConfigurationResponse, errorListener);
         AppController.getInstance().addToRequestQueue(customRequest, "tag_req");
     }
 
-    private void getContactListRequest() {
+    private void sendFeedbackRequest() {
 
         dialogBoxHelper = new DialogBoxHelper(this);
         dialogBoxHelper.showProgressDialog();
@@ -386,11 +386,11 @@ public class GeneralSettingListActivity extends BaseActivity {
         params.put("rating", RatingValue);
         params.put("text", feedback_edittext.getText().toString());
         params.put("deviceid", android_id);
-        CustomRequestJson customRequest = new CustomRequestJson(GeneralSettingListActivity.this, Request.Method.POST, UrlConstant.FEEDBACK, params, ContactListResponse1, errorListener1);
+        CustomRequestJson customRequest = new CustomRequestJson(GeneralSettingListActivity.this, Request.Method.POST, UrlConstant.FEEDBACK, params, feedbackResponse, errorListener1);
         AppController.getInstance().addToRequestQueue(customRequest, "tag_req");
     }
 
-    private Response.Listener<JSONObject> ContactListResponse1 = new Response.Listener<JSONObject>() {
+    private Response.Listener<JSONObject> feedbackResponse = new Response.Listener<JSONObject>() {
         @Override
         public void onResponse(JSONObject response) {
             Log.e("response_readme++", response.toString());

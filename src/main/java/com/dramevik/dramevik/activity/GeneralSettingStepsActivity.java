@@ -38,7 +38,7 @@ public class GeneralSettingStepsActivity extends BaseActivity {
 
     private RecyclerView recyclerView;
     private DialogBoxHelper dialogBoxHelper;
-    private ArrayList<GeneralSettingModel> productModelArrayList;
+    private ArrayList<GeneralSettingModel> generalSettingModelArrayList;
     private GenSettingStepsAdapter genSettingStepsAdapter;
     ImageButton imgCrossBtn;
     String Setting_ID, genSettingTitle_name;
@@ -87,7 +87,7 @@ public class GeneralSettingStepsActivity extends BaseActivity {
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(mLayoutManager);
 
-        actionBarSet(intent);
+        loadList(intent);
 
         txtSubscription.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -99,20 +99,20 @@ public class GeneralSettingStepsActivity extends BaseActivity {
 
     }
 
-    private void actionBarSet(Intent intent) {
+    private void loadList(Intent intent) {
 
-        productModelArrayList = new ArrayList<>();
-        genSettingStepsAdapter = new GenSettingStepsAdapter(this, productModelArrayList);
+        generalSettingModelArrayList = new ArrayList<>();
+        genSettingStepsAdapter = new GenSettingStepsAdapter(this, generalSettingModelArrayList);
         recyclerView.setAdapter(genSettingStepsAdapter);
 
         if(isNetworkAvailable()) {
-            getProductStepListRequest();
+            getSettingStepsRequest();
         }else{
             Toast.makeText(this, getString(R.string.network_connection_eoor), Toast.LENGTH_LONG).show();
         }
     }
 
-    private void getProductStepListRequest() {
+    private void getSettingStepsRequest() {
         dialogBoxHelper = new DialogBoxHelper(this);
         dialogBoxHelper.showProgressDialog();
 
@@ -139,7 +139,7 @@ public class GeneralSettingStepsActivity extends BaseActivity {
                         model.setSettingStepsid(jsonObject.getString("id"));
                         model.setSettingStepTitle(jsonObject.getString("title"));
                         model.setSettingStepsContent(jsonObject.getString("content"));
-                        productModelArrayList.add(model);
+                        generalSettingModelArrayList.add(model);
                     }
                 } else {
                     Toast.makeText(GeneralSettingStepsActivity.this, response.getString("msg"), Toast.LENGTH_LONG).show();
@@ -148,7 +148,7 @@ public class GeneralSettingStepsActivity extends BaseActivity {
                         recyclerView, new RecyclerTouchListener.ClickListener() {
                     @Override
                     public void onClick(View view, final int position) {
-                        final String genSettingTitle = productModelArrayList.get(position).getSettingStepsid();
+                        final String genSettingTitle = generalSettingModelArrayList.get(position).getSettingStepsid();
                         Log.e("genSettingTitle_123", genSettingTitle);
                         Intent intent = new Intent(GeneralSettingStepsActivity.this, GenSettingSubStepsActivity.class);
                         intent.putExtra("genSetting_sub_step_ID1", genSettingTitle);

@@ -36,7 +36,7 @@ public class KnowledgeBase extends BaseActivity {
     RecyclerView recyclerView;
     ImageView back;
     DialogBoxHelper dialogBoxHelper;
-    private ArrayList<GeneralSettingModel> productModelArrayList;
+    private ArrayList<GeneralSettingModel> generalSettingModelArrayList;
     private Self_Diagnose_Adapter self_diagnose_adapter;
 
     private Response.Listener<JSONObject> KnowledgeBaseResponse = new Response.Listener<JSONObject>() {
@@ -53,7 +53,7 @@ public class KnowledgeBase extends BaseActivity {
                         generalSettingModel.setSettingStepsid(jsonObject.getString("id"));
                         generalSettingModel.setSettingStepTitle(jsonObject.getString("title"));
                         generalSettingModel.setSettingStepsContent(jsonObject.getString("url"));
-                        productModelArrayList.add(generalSettingModel);
+                        generalSettingModelArrayList.add(generalSettingModel);
                     }
                 } else {
                     Toast.makeText(KnowledgeBase.this, response.getString("msg"), Toast.LENGTH_LONG).show();
@@ -97,7 +97,7 @@ public class KnowledgeBase extends BaseActivity {
             @Override
             public void onClick(View view, int position) {
                 Intent intent = new Intent(KnowledgeBase.this, PdfViwer.class);
-                intent.putExtra("url", productModelArrayList.get(position).getSettingStepsContent());
+                intent.putExtra("url", generalSettingModelArrayList.get(position).getSettingStepsContent());
                 startActivity(intent);
             }
 
@@ -106,12 +106,12 @@ public class KnowledgeBase extends BaseActivity {
 
             }
         }));
-        actionBarSet();
+        loadList();
     }
 
-    private void actionBarSet() {
-        productModelArrayList = new ArrayList<GeneralSettingModel>();
-        self_diagnose_adapter = new Self_Diagnose_Adapter(this, productModelArrayList);
+    private void loadList() {
+        generalSettingModelArrayList = new ArrayList<GeneralSettingModel>();
+        self_diagnose_adapter = new Self_Diagnose_Adapter(this, generalSettingModelArrayList);
         recyclerView.setAdapter(self_diagnose_adapter);
         if (isNetworkAvailable()) {
             getKnowledgeBaseRequest();

@@ -36,11 +36,11 @@ public class Offline_Traning_Activity extends BaseActivity{
     ImageView  back;
     TextView title_text, title_head_text;
     DialogBoxHelper dialogBoxHelper;
-    private ArrayList<GeneralSettingModel> productModelArrayList;
+    private ArrayList<GeneralSettingModel> generalSettingModelArrayList;
     private Self_Diagnose_Adapter self_diagnose_adapter;
 
 
-    private Response.Listener<JSONObject> GenSettingStepListResponse = new Response.Listener<JSONObject>() {
+    private Response.Listener<JSONObject> offlineTrainingResponse = new Response.Listener<JSONObject>() {
         @Override
         public void onResponse(JSONObject response) {
             Log.d("response122", response.toString());
@@ -54,7 +54,7 @@ public class Offline_Traning_Activity extends BaseActivity{
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                         generalSettingModel.setSettingStepsid(jsonObject.getString("id"));
                         generalSettingModel.setSettingStepTitle(jsonObject.getString("title"));
-                        productModelArrayList.add(generalSettingModel);
+                        generalSettingModelArrayList.add(generalSettingModel);
                     }
                 } else {
 
@@ -64,7 +64,7 @@ public class Offline_Traning_Activity extends BaseActivity{
                     @Override
                     public void onClick(View view, final int position) {
 
-                        String genSettingTitle = productModelArrayList.get(position).getSettingStepsid();
+                        String genSettingTitle = generalSettingModelArrayList.get(position).getSettingStepsid();
                         Log.e("genSettingTitle_123",genSettingTitle);
                         Intent goToItemListActivity = new Intent(Offline_Traning_Activity.this, Offline_Traning_Program_FormPage.class);
                         goToItemListActivity.putExtra("ID", genSettingTitle);
@@ -117,28 +117,28 @@ public class Offline_Traning_Activity extends BaseActivity{
 
         recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
-        actionBarSet();
+        loadList();
 
     }
 
-    private void actionBarSet() {
-        productModelArrayList=new ArrayList<GeneralSettingModel>();
-        self_diagnose_adapter= new Self_Diagnose_Adapter(this, productModelArrayList);
+    private void loadList() {
+        generalSettingModelArrayList=new ArrayList<GeneralSettingModel>();
+        self_diagnose_adapter= new Self_Diagnose_Adapter(this, generalSettingModelArrayList);
         recyclerView.setAdapter(self_diagnose_adapter);
         if (isNetworkAvailable()) {
-            getProductStepListRequest();
+            getOfflineTrainingRequest();
         } else {
             Toast.makeText(Offline_Traning_Activity.this, getString(R.string.network_connection_eoor), Toast.LENGTH_LONG).show();
         }
     }
 
-    private void getProductStepListRequest() {
+    private void getOfflineTrainingRequest() {
         dialogBoxHelper = new DialogBoxHelper(Offline_Traning_Activity.this);
         dialogBoxHelper.showProgressDialog();
         SharedPreferenceManager sharedPreferenceManager = new SharedPreferenceManager(getApplicationContext());
         String languageID = sharedPreferenceManager.getLanguageId();
         Map<String, String> params = new LinkedHashMap<>();
-        AppController.getInstance().addToRequestQueue(new CustomRequestJson(Offline_Traning_Activity.this, Request.Method.POST, UrlConstant.OFFLINE_TRAINING, params, GenSettingStepListResponse, errorListener), "tag_req");
+        AppController.getInstance().addToRequestQueue(new CustomRequestJson(Offline_Traning_Activity.this, Request.Method.POST, UrlConstant.OFFLINE_TRAINING, params, offlineTrainingResponse, errorListener), "tag_req");
 
     }
 

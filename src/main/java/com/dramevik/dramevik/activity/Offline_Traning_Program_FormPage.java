@@ -61,7 +61,7 @@ public class Offline_Traning_Program_FormPage  extends Activity {
             @Override
             public void onClick(View view) {
 
-                getContactListRequest();
+                sendRegisterRequest();
             }
         });
 
@@ -73,7 +73,7 @@ public class Offline_Traning_Program_FormPage  extends Activity {
 
 
 
-    private Response.Listener<JSONObject> ContactListResponse = new Response.Listener<JSONObject>() {
+    private Response.Listener<JSONObject> registerResponse = new Response.Listener<JSONObject>() {
         @Override
         public void onResponse(JSONObject response){
 
@@ -112,7 +112,7 @@ public class Offline_Traning_Program_FormPage  extends Activity {
     };
 
 
-    private void getContactListRequest() {
+    private void sendRegisterRequest() {
         dialogBoxHelper = new DialogBoxHelper(Offline_Traning_Program_FormPage.this);
         dialogBoxHelper.showProgressDialog();
         SharedPreferenceManager sharedPreferenceManager = new SharedPreferenceManager(getApplicationContext());
@@ -124,6 +124,6 @@ public class Offline_Traning_Program_FormPage  extends Activity {
         params.put("email",String.valueOf(email_id_edit.getText()));
         params.put("phone_number",String.valueOf(phone_no_edit.getText()));
         params.put("country",String.valueOf(country_edit.getText()));
-        AppController.getInstance().addToRequestQueue(new CustomRequestJson(Offline_Traning_Program_FormPage.this, Request.Method.POST, UrlConstant.OFFLINE_TRANING_FORM, params, ContactListResponse, errorListener), "tag_req");
+        AppController.getInstance().addToRequestQueue(new CustomRequestJson(Offline_Traning_Program_FormPage.this, Request.Method.POST, UrlConstant.OFFLINE_TRANING_FORM, params, registerResponse, errorListener), "tag_req");
     }
 }

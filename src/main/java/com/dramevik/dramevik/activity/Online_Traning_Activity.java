@@ -36,11 +36,11 @@ public class Online_Traning_Activity extends BaseActivity{
     ImageView  back;
     TextView title_text, title_head_text;
     DialogBoxHelper dialogBoxHelper;
-    private ArrayList<GeneralSettingModel> productModelArrayList;
+    private ArrayList<GeneralSettingModel> generalSettingModelArrayList;
     private Self_Diagnose_Adapter self_diagnose_adapter;
 
 
-    private Response.Listener<JSONObject> GenSettingStepListResponse = new Response.Listener<JSONObject>() {
+    private Response.Listener<JSONObject> onlineTrainingResponse = new Response.Listener<JSONObject>() {
         @Override
         public void onResponse(JSONObject response) {
             Log.d("response122", response.toString());
@@ -55,7 +55,7 @@ public class Online_Traning_Activity extends BaseActivity{
                         generalSettingModel.setSettingStepsid(jsonObject.getString("id"));
                         generalSettingModel.setSettingStepTitle(jsonObject.getString("title"));
                         generalSettingModel.setSettingStepsContent(jsonObject.getString("url"));
-                        productModelArrayList.add(generalSettingModel);
+                        generalSettingModelArrayList.add(generalSettingModel);
                     }
                 } else {
 
@@ -65,7 +65,7 @@ public class Online_Traning_Activity extends BaseActivity{
                     @Override
                     public void onClick(View view, final int position) {
 
-                        String genSettingTitle = productModelArrayList.get(position).getSettingStepsContent();
+                        String genSettingTitle = generalSettingModelArrayList.get(position).getSettingStepsContent();
 
                         Log.e("URL", genSettingTitle);
 
@@ -122,28 +122,28 @@ public class Online_Traning_Activity extends BaseActivity{
 
         recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
-        actionBarSet();
+        loadList();
 
     }
 
-    private void actionBarSet() {
-        productModelArrayList=new ArrayList<GeneralSettingModel>();
-        self_diagnose_adapter= new Self_Diagnose_Adapter(this, productModelArrayList);
+    private void loadList() {
+        generalSettingModelArrayList=new ArrayList<GeneralSettingModel>();
+        self_diagnose_adapter= new Self_Diagnose_Adapter(this, generalSettingModelArrayList);
         recyclerView.setAdapter(self_diagnose_adapter);
         if (isNetworkAvailable()) {
-            getProductStepListRequest();
+            getOnlineTrainingRequest();
         } else {
             Toast.makeText(Online_Traning_Activity.this, getString(R.string.network_connection_eoor), Toast.LENGTH_LONG).show();
         }
     }
 
-    private void getProductStepListRequest() {
+    private void getOnlineTrainingRequest() {
         dialogBoxHelper = new DialogBoxHelper(Online_Traning_Activity.this);
         dialogBoxHelper.showProgressDialog();
         SharedPreferenceManager sharedPreferenceManager = new SharedPreferenceManager(getApplicationContext());
         String languageID = sharedPreferenceManager.getLanguageId();
         Map<String, String> params = new LinkedHashMap<>();
-        AppController.getInstance().addToRequestQueue(new CustomRequestJson(Online_Traning_Activity.this, Request.Method.POST, UrlConstant.ONLINE_TRAINING, params, GenSettingStepListResponse, errorListener), "tag_req");
+        AppController.getInstance().addToRequestQueue(new CustomRequestJson(Online_Traning_Activity.this, Request.Method.POST, UrlConstant.ONLINE_TRAINING, params, onlineTrainingResponse, errorListener), "tag_req");
 
     }
 

@@ -86,7 +86,7 @@ public class ProductStepActivity extends BaseActivity {
 
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        actionBarSet(intent);
+        loadList(intent);
 
         /* ContactUs click */
         txtneedhelp.setOnClickListener(new View.OnClickListener() {
@@ -98,7 +98,7 @@ public class ProductStepActivity extends BaseActivity {
         });
     }
 
-    private void actionBarSet(final Intent intent) {
+    private void loadList(final Intent intent) {
         productModelArrayList = new ArrayList<>();
         rvAdapter = new ProductStepAdapter(this, productModelArrayList);
         recyclerView.setAdapter(rvAdapter);
@@ -136,7 +136,7 @@ public class ProductStepActivity extends BaseActivity {
 
 
 
-    private Response.Listener<JSONObject> ProductListDetailsResponse = new Response.Listener<JSONObject>() {
+    private Response.Listener<JSONObject> productStepsResponse = new Response.Listener<JSONObject>() {
 
 
 
@@ -219,7 +219,7 @@ public class ProductStepActivity extends BaseActivity {
         jsonParams.put("product_id", Product_ID);
         jsonParams.put("device_id", android_id);
         CustomRequestJson jsonObjectRequest = new CustomRequestJson(this, Request.Method.POST, UrlConstant.PRODUCT_STEP_URL, jsonParams,
-                ProductListDetailsResponse, errorListener);
+                productStepsResponse, errorListener);
 
         // Access the RequestQueue through your singleton class.
         AppController.getInstance().addToRequestQueue(jsonObjectRequest, "tag_req");

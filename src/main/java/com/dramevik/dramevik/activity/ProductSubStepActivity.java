@@ -88,7 +88,7 @@ public class ProductSubStepActivity extends BaseActivity {
             btnFinish.setText("Finish");
         else
             btnFinish.setText("Please go to Step " + position);
-        actionBarSet(in);
+        loadList(in);
         btnNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -138,10 +138,10 @@ public class ProductSubStepActivity extends BaseActivity {
         });
     }
 
-    private void actionBarSet(Intent in) {
+    private void loadList(Intent in) {
         productModelArrayList = new ArrayList<ProductModel>();
         if (isNetworkAvailable()) {
-            getProductStepListRequest();
+            getSubStepListRequest();
         } else
             Toast.makeText(this, getString(R.string.network_connection_eoor), Toast.LENGTH_LONG).show();
     }
@@ -203,7 +203,7 @@ public class ProductSubStepActivity extends BaseActivity {
         }
     };
 
-    private void getProductStepListRequest() {
+    private void getSubStepListRequest() {
         dialogBoxHelper = new DialogBoxHelper(ProductSubStepActivity.this);
         dialogBoxHelper.showProgressDialog();
         new SharedPreferenceManager(getApplicationContext()).getLanguageId();

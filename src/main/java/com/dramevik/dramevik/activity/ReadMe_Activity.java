@@ -66,11 +66,11 @@ public class ReadMe_Activity extends Activity {
 
         read_me_text.setBackgroundColor(Color.TRANSPARENT);
 
-        getContactListRequest();
+        getReadmeRequest();
     }
 
 
-    private Response.Listener<JSONObject> ContactListResponse = new Response.Listener<JSONObject>() {
+    private Response.Listener<JSONObject> readmeResponse = new Response.Listener<JSONObject>() {
         @Override
         public void onResponse(JSONObject response) {
             Log.e("response_readme++", response.toString());
@@ -119,7 +119,7 @@ public class ReadMe_Activity extends Activity {
         }
     };
 
-    private void getContactListRequest() {
+    private void getReadmeRequest() {
         dialogBoxHelper = new DialogBoxHelper(ReadMe_Activity.this);
         dialogBoxHelper.showProgressDialog();
         new SharedPreferenceManager(getApplicationContext()).getLanguageId();
@@ -127,7 +127,7 @@ public class ReadMe_Activity extends Activity {
         Map<String, String> jsonParams = new LinkedHashMap<String, String>();
 
         CustomRequestJson customRequestJson = new CustomRequestJson(ReadMe_Activity.this, Request.Method.GET, UrlConstant.README_API_URL, jsonParams,
-                ContactListResponse, errorListener);
+                readmeResponse, errorListener);
 
         AppController.getInstance().addToRequestQueue(customRequestJson, "tag_req");
     }

@@ -32,7 +32,7 @@ import org.json.JSONObject;
 
 public class Salf_Diagnose_Activity extends BaseActivity {
     RecyclerView recyclerView;
-    private ArrayList<GeneralSettingModel> productModelArrayList;
+    private ArrayList<GeneralSettingModel> generalSettingModelArrayList;
     private Self_Diagnose_Adapter self_diagnose_adapter;
     ImageView back;
     DialogBoxHelper dialogBoxHelper;
@@ -54,18 +54,18 @@ public class Salf_Diagnose_Activity extends BaseActivity {
         title_text.setVisibility( View.GONE );
         recyclerView = findViewById( R.id.recyclerView );
         recyclerView.setLayoutManager( new LinearLayoutManager( getApplicationContext() ) );
-        actionBarSet();
+        loadList();
     }
 
-    private void actionBarSet() {
+    private void loadList() {
 
-        productModelArrayList = new ArrayList<>();
+        generalSettingModelArrayList = new ArrayList<>();
 
-        self_diagnose_adapter = new Self_Diagnose_Adapter( Salf_Diagnose_Activity.this, productModelArrayList );
+        self_diagnose_adapter = new Self_Diagnose_Adapter( Salf_Diagnose_Activity.this, generalSettingModelArrayList );
         recyclerView.setAdapter( self_diagnose_adapter );
 
         if (isNetworkAvailable()) {
-            getProductStepListRequest();
+            getCategoriesRequest();
 
         } else {
             Toast.makeText( this, getString( R.string.network_connection_eoor ), Toast.LENGTH_LONG ).show();
@@ -73,7 +73,7 @@ public class Salf_Diagnose_Activity extends BaseActivity {
 
     }
 
-    private Response.Listener<JSONObject> GenSettingStepListResponse = new Response.Listener<JSONObject>() {
+    private Response.Listener<JSONObject> categoriesResponse = new Response.Listener<JSONObject>() {
         @Override
         public void onResponse(JSONObject response) {
             Log.d( "response122", response.toString() );
@@ -88,7 +88,7 @@ public class Salf_Diagnose_Activity extends BaseActivity {
                         JSONObject jsonObject = jsonArray.getJSONObject( i );
                         gsmRef.setSettingStepsid( jsonObject.getString( "id" ) );
                         gsmRef.setSettingStepTitle( jsonObject.getString( "name" ) );
-                        productModelArrayList.add( gsmRef );
+                        generalSettingModelArrayList.add( gsmRef );
                     }
                 } else {
                     Toast.makeText( Salf_Diagnose_Activity.this, response.getString( "msg" ), Toast.LENGTH_LONG ).show();
@@ -97,7 +97,7 @@ public class Salf_Diagnose_Activity extends BaseActivity {
                 recyclerView.addOnItemTouchListener( new RecyclerTouchListener( Salf_Diagnose_Activity.this, recyclerView, new RecyclerTouchListener.ClickListener() {
                     @Override
                     public void onClick(View view, final int position) {
-                        GeneralSettingModel gsmRef = productModelArrayList.get( position );
+                        GeneralSettingModel gsmRef = generalSettingModelArrayList.get( position );
                         String genSettingTitle = gsmRef.getSettingStepsid();
                         Log.e( "genSettingTitle_123", genSettingTitle );
                         Intent intent = new Intent( Salf_Diagnose_Activity.this, Self_Diagnose_View_Pager.class );
@@ -136,7 +136,7 @@ public class Salf_Diagnose_Activity extends BaseActivity {
         }
     };
 
-    private void getProductStepListRequest() {
+    private void getCategoriesRequest() {
         dialogBoxHelper = new DialogBoxHelper( Salf_Diagnose_Activity.this );
         dialogBoxHelper.showProgressDialog();
         String languageId = new SharedPreferenceManager( getApplicationContext() ).getLanguageId();
@@ -144,7 +144,7 @@ public class Salf_Diagnose_Activity extends BaseActivity {
 
         AppController.getInstance().
                 addToRequestQueue( new CustomRequestJson( this, Request.Method.POST,
-                        UrlConstant.DIAGNOSCATEGORIES, params, GenSettingStepListResponse, errorListener ), "tag_req" );
+                        UrlConstant.DIAGNOSCATEGORIES, params, categoriesResponse, errorListener ), "tag_req" );
     }
 
 

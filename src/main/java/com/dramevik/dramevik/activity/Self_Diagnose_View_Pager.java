@@ -122,7 +122,7 @@ public class Self_Diagnose_View_Pager extends BaseActivity implements Contact_Pa
      * The pager that will host the section contents.
      */
     private NonSwipeableViewPager mViewPager;
-    private ArrayList<GeneralSettingModel> productModelArrayList;
+    private ArrayList<GeneralSettingModel> generalSettingModelArrayList;
     ImageView back;
     DialogBoxHelper dialogBoxHelper;
 
@@ -137,7 +137,7 @@ public class Self_Diagnose_View_Pager extends BaseActivity implements Contact_Pa
         setTitle( "Become Partner" );
         Cat_ID = getIntent().getStringExtra( "Cat_Id" );
         Log.e( "Cat_ID++", Cat_ID );
-        actionBarSet();
+        loadList();
 
 
         back = findViewById( R.id.back );
@@ -190,19 +190,19 @@ public class Self_Diagnose_View_Pager extends BaseActivity implements Contact_Pa
         }
     }
 
-    private void actionBarSet() {
+    private void loadList() {
 
-        productModelArrayList = new ArrayList<>();
+        generalSettingModelArrayList = new ArrayList<>();
 
         if (isNetworkAvailable()) {
-            getProductStepListRequest();
+            getSubCategoriesRequest();
         } else {
             Toast.makeText( this, getString( R.string.network_connection_eoor ), Toast.LENGTH_LONG ).show();
         }
 
     }
 
-    private void getProductStepListRequest() {
+    private void getSubCategoriesRequest() {
         dialogBoxHelper = new DialogBoxHelper( Self_Diagnose_View_Pager.this );
         dialogBoxHelper.showProgressDialog();
         String languageId = new SharedPreferenceManager( getApplicationContext() ).getLanguageId();
@@ -210,10 +210,10 @@ public class Self_Diagnose_View_Pager extends BaseActivity implements Contact_Pa
         params.put( "catid", Cat_ID );
         AppController.getInstance().
                 addToRequestQueue( new CustomRequestJson( this, Request.Method.POST,
-                        UrlConstant.DIAGNOSSUBCATEGORIES, params, GenSettingStepListResponse, errorListener ), "tag_req" );
+                        UrlConstant.DIAGNOSSUBCATEGORIES, params, subCategoriesResponse, errorListener ), "tag_req" );
     }
 
-    private Response.Listener<JSONObject> GenSettingStepListResponse = new Response.Listener<JSONObject>() {
+    private Response.Listener<JSONObject> subCategoriesResponse = new Response.Listener<JSONObject>() {
         @Override
         public void onResponse(JSONObject response) {
             Log.d( "DIAGNOSSUBCATEGORIES+++", response.toString() );
@@ -228,7 +228,7 @@ public class Self_Diagnose_View_Pager extends BaseActivity implements Contact_Pa
                         JSONObject jsonObject = jsonArray.getJSONObject( i );
                         gsmRef.setSettingStepsid( jsonObject.getString( "Subcat_id" ) );
                         gsmRef.setSettingStepTitle( jsonObject.getString( "name" ) );
-                        productModelArrayList.add( gsmRef );
+                        generalSettingModelArrayList.add( gsmRef );
                     }
                     Page_Note1 = jsonArray.getJSONObject( 0 ).getString( "note" );
                     Page_Note2 = jsonArray.getJSONObject( 1 ).getString( "note" );

@@ -199,7 +199,7 @@ public class Type_Contract_Page_Fragment extends Fragment  implements View.OnCli
                         Confirm_Send.setVisibility(View.GONE);
                         nextBT1.setVisibility(View.VISIBLE);
                         if (validateData()) {
-                            getContactListRequest();
+                            sendReportRequest();
                         } else {
                             Toast.makeText(getActivity(), "Please fill all field", Toast.LENGTH_SHORT).show();
                         }
@@ -236,7 +236,7 @@ public class Type_Contract_Page_Fragment extends Fragment  implements View.OnCli
         void onNextPressed(Fragment fragment);
         void onBackPressed(Fragment fragment);
     }
-    private void getContactListRequest() {
+    private void sendReportRequest() {
         dialogBoxHelper = new DialogBoxHelper(getActivity());
         dialogBoxHelper.showProgressDialog();
         SharedPreferenceManager sharedPreference =new SharedPreferenceManager(getActivity());
@@ -300,9 +300,9 @@ public class Type_Contract_Page_Fragment extends Fragment  implements View.OnCli
         params.put(sub_cat_id5+"][0]", Option_Slection);
         Log.e("params++",params.toString());
         AppController.getInstance().addToRequestQueue(new CustomRequestJson(getActivity(),
-                Request.Method.POST, UrlConstant.POST_DIGNOSTIC_PAGE, params, ContactListResponse, errorListener), "tag_req");
+                Request.Method.POST, UrlConstant.POST_DIGNOSTIC_PAGE, params, reportResponse, errorListener), "tag_req");
     }
-    private Response.Listener<JSONObject> ContactListResponse = new Response.Listener<JSONObject>() {
+    private Response.Listener<JSONObject> reportResponse = new Response.Listener<JSONObject>() {
         @Override
         public void onResponse(JSONObject response) {
             Log.e("response_readme++",response.toString());
