@@ -115,11 +115,10 @@ public class CatFilterActivity1 extends BaseActivity {
         public void onErrorResponse(VolleyError error) {
             dialogBoxHelper.hideProgressDialog();
             Log.d("response",error.toString());
-            String json = null;
             NetworkResponse response = error.networkResponse;
             if (response != null && response.data != null) {
                 try {
-                    json = new String(response.data,"utf-8");
+                    String json = new String(response.data,"utf-8");
                     JSONObject jsonObject=new JSONObject(json);
                     Toast.makeText(CatFilterActivity1.this,jsonObject.getString("error"),Toast.LENGTH_LONG).show();
                 } catch (JSONException | UnsupportedEncodingException | NullPointerException e) {
@@ -173,11 +172,10 @@ public class CatFilterActivity1 extends BaseActivity {
         @Override
         public void onErrorResponse(VolleyError error) {
             Log.d("response",error.toString());
-            String json = null;
             NetworkResponse response = error.networkResponse;
             if (response != null && response.data != null) {
                 try {
-                    json = new String(response.data,"utf-8");
+                    String json = new String(response.data,"utf-8");
                     JSONObject jsonObject=new JSONObject(json);
                     Toast.makeText(CatFilterActivity1.this,jsonObject.getString("error"),Toast.LENGTH_LONG).show();;
                 } catch (JSONException | UnsupportedEncodingException  | NullPointerException e) {
@@ -216,10 +214,9 @@ public class CatFilterActivity1 extends BaseActivity {
         @Override
         public void onErrorResponse(VolleyError error) {
             Log.d("response",error.toString());
-            String json = null;
             NetworkResponse response = error.networkResponse;
             try {
-                json = new String(response.data,"utf-8");
+                String json = new String(response.data,"utf-8");
                 JSONObject jsonObject=new JSONObject(json);
                 Toast.makeText(CatFilterActivity1.this,jsonObject.getString("error"),Toast.LENGTH_LONG).show();;
             } catch (JSONException | UnsupportedEncodingException e) {
@@ -263,10 +260,9 @@ public class CatFilterActivity1 extends BaseActivity {
         @Override
         public void onErrorResponse(VolleyError error) {
             Log.d("response",error.toString());
-            String json = null;
             NetworkResponse response = error.networkResponse;
             try {
-                json = new String(response.data,"utf-8");
+                String json = new String(response.data,"utf-8");
                 JSONObject jsonObject=new JSONObject(json);
                 Toast.makeText(CatFilterActivity1.this,jsonObject.getString("error"),Toast.LENGTH_LONG).show();;
             } catch (JSONException | UnsupportedEncodingException e) {
@@ -440,8 +436,6 @@ public class CatFilterActivity1 extends BaseActivity {
         Card_Type_Id.clear();
         Bits_Name.clear();
         Bits_Id.clear();
-        SharedPreferenceManager sharedPreferenceManager= new SharedPreferenceManager(getApplicationContext());
-        sharedPreferenceManager.getLanguageId();
         String URL=UrlConstant.Bitscard;
         Map<String, String> params = new LinkedHashMap<>();
         params.put("subcat_id",model_id);
@@ -451,8 +445,6 @@ public class CatFilterActivity1 extends BaseActivity {
     private void getTemplate(String card_type_id) {
         Template_Location_Id.clear();
         Template_Location_Name.clear();
-        SharedPreferenceManager sharedPreferenceManager= new SharedPreferenceManager(getApplicationContext());
-        sharedPreferenceManager.getLanguageId();
         String URL=UrlConstant.Templatelocation;
         Map<String, String> params = new LinkedHashMap<>();
         params.put("cardtypeid",card_type_id);

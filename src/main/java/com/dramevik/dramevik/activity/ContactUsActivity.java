@@ -22,7 +22,6 @@ import com.dramevik.dramevik.adapter.ContactListAdapter;
 import com.dramevik.dramevik.util.AppController;
 import com.dramevik.dramevik.util.DialogBoxHelper;
 import com.dramevik.dramevik.util.RecyclerTouchListener;
-import com.dramevik.dramevik.util.SharedPreferenceManager;
 import com.dramevik.dramevik.util.UrlConstant;
 
 import java.io.UnsupportedEncodingException;
@@ -139,8 +138,6 @@ public class ContactUsActivity extends BaseActivity {
     private void getContactListRequest() {
         dialogBoxHelper = new DialogBoxHelper(ContactUsActivity.this);
         dialogBoxHelper.showProgressDialog();
-        new SharedPreferenceManager(getApplicationContext()).getLanguageId();
-
         Map<String, String> jsonParams = new LinkedHashMap<String, String>();
         CustomRequestJson customRequestJson = new CustomRequestJson(ContactUsActivity.this, Request.Method.POST, UrlConstant.SALES_CONTACT, jsonParams,
                 ContactListResponse, errorListener);

@@ -14,12 +14,10 @@ import android.widget.Toast;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.dramevik.dramevik.Model.ContactListModel;
 import com.dramevik.dramevik.Network.CustomRequestJson;
 import com.dramevik.dramevik.R;
 import com.dramevik.dramevik.util.AppController;
 import com.dramevik.dramevik.util.DialogBoxHelper;
-import com.dramevik.dramevik.util.SharedPreferenceManager;
 import com.dramevik.dramevik.util.UrlConstant;
 
 import java.io.UnsupportedEncodingException;
@@ -66,8 +64,6 @@ public class ContactUsdetailActivity extends Activity {
     private void ContactUsRequest() {
         dialogBoxHelper = new DialogBoxHelper(ContactUsdetailActivity.this);
         dialogBoxHelper.showProgressDialog();
-        SharedPreferenceManager sharedPreferenceManager = new SharedPreferenceManager(getApplicationContext());
-        String languageId = sharedPreferenceManager.getLanguageId();
         Map<String, String> jsonValues = new LinkedHashMap<>();
         CustomRequestJson jsonObjectRequest = new CustomRequestJson(this, Request.Method.GET, UrlConstant.CONTACT_DETAILS_API_URL, jsonValues, contactDetailsResponse, errorListener);
         AppController.getInstance().addToRequestQueue(jsonObjectRequest, "tag_req");
@@ -84,7 +80,6 @@ public class ContactUsdetailActivity extends Activity {
                     JSONArray jsonArray = response.getJSONArray("contactdetails");
                     Log.e("jsonArray++", jsonArray.toString());
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        ContactListModel list = new ContactListModel();
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                         String title =jsonObject.getString("title");
                         String readme_text= jsonObject.getString("description");

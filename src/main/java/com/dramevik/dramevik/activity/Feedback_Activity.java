@@ -18,7 +18,6 @@ import com.dramevik.dramevik.Network.CustomRequestJson;
 import com.dramevik.dramevik.R;
 import com.dramevik.dramevik.util.AppController;
 import com.dramevik.dramevik.util.DialogBoxHelper;
-import com.dramevik.dramevik.util.SharedPreferenceManager;
 import com.dramevik.dramevik.util.UrlConstant;
 
 import java.io.UnsupportedEncodingException;
@@ -77,10 +76,6 @@ public class Feedback_Activity extends Activity {
 
         dialogBoxHelper = new DialogBoxHelper(Feedback_Activity.this);
         dialogBoxHelper.showProgressDialog();
-        SharedPreferenceManager sharedPreferenceManager = new SharedPreferenceManager(getApplicationContext());
-
-        sharedPreferenceManager.getLanguageId();
-
         Map<String, String> parameters = new LinkedHashMap<>();
         parameters.put("rating", RatingValue);
         parameters.put("text", feedback_edittext.getText().toString());
@@ -125,9 +120,8 @@ public class Feedback_Activity extends Activity {
             dialogBoxHelper.hideProgressDialog();
             Log.d("response", error.toString());
             try {
-                JSONObject object = null;
                 String data = new String(error.networkResponse.data, "utf-8");
-                object = new JSONObject(data);
+                JSONObject object = new JSONObject(data);
                 String message = object.getString("error");
                 Toast.makeText(Feedback_Activity.this, message, Toast.LENGTH_LONG).show();
             } catch (JSONException e) {

@@ -195,10 +195,6 @@ public class GenSettingDetailsActivity extends BaseActivity {
 
         dialogBoxHelper = new DialogBoxHelper(GenSettingDetailsActivity.this);
         dialogBoxHelper.showProgressDialog();
-        SharedPreferenceManager sharedPreferenceManager = new SharedPreferenceManager(getApplicationContext());
-
-        sharedPreferenceManager.getLanguageId();
-
         Map<String, String> parameters = new LinkedHashMap<>();
         parameters.put("setting_id", SetingID);
 
@@ -269,9 +265,8 @@ public class GenSettingDetailsActivity extends BaseActivity {
             dialogBoxHelper.hideProgressDialog();
             Log.d("response", error.toString());
             try {
-                JSONObject object = null;
                 String data = new String(error.networkResponse.data, "utf-8");
-                object = new JSONObject(data);
+                JSONObject object = new JSONObject(data);
                 String message = object.getString("error");
                 Toast.makeText(GenSettingDetailsActivity.this, message, Toast.LENGTH_LONG).show();
             } catch (Exception e) {

@@ -24,12 +24,10 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.dramevik.dramevik.Model.GeneralSettingModel;
-import com.dramevik.dramevik.Model.ProductModel;
 import com.dramevik.dramevik.Network.CustomRequestJson;
 import com.dramevik.dramevik.R;
 import com.dramevik.dramevik.util.AppController;
 import com.dramevik.dramevik.util.DialogBoxHelper;
-import com.dramevik.dramevik.util.SharedPreferenceManager;
 import com.dramevik.dramevik.util.UrlConstant;
 import com.squareup.picasso.Picasso;
 
@@ -168,7 +166,6 @@ public class GenSettingSubStepsActivity extends BaseActivity {
         btnFinish.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ProductModel productModel = new ProductModel();
                 if (Type.equals("0")){
 
                     Intent intent = new Intent(GenSettingSubStepsActivity.this,GenSettingDetailsActivity.class);
@@ -197,8 +194,6 @@ public class GenSettingSubStepsActivity extends BaseActivity {
     private void getSubStepListRequest() {
         dialogBoxHelper = new DialogBoxHelper(this);
         dialogBoxHelper.showProgressDialog();
-        SharedPreferenceManager sharedPreferenceManager = new SharedPreferenceManager(getApplicationContext());
-        String languageID = sharedPreferenceManager.getLanguageId();
         Map<String, String> param = new LinkedHashMap<String, String>();
         param.put("step_id", step_ID);
         String url = UrlConstant.GEN_SETTING_SUB_STEPS_URL;

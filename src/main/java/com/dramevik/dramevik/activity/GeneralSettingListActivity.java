@@ -23,7 +23,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.dramevik.dramevik.Model.ContactListModel;
 import com.dramevik.dramevik.Model.GeneralSettingModel;
 import com.dramevik.dramevik.Network.CustomRequestJson;
 import com.dramevik.dramevik.R;
@@ -274,8 +273,6 @@ public class GeneralSettingListActivity extends BaseActivity {
         dialogBoxHelper = new DialogBoxHelper(this);
         dialogBoxHelper.showProgressDialog();
 
-        final SharedPreferenceManager sharedPreferenceManager = new SharedPreferenceManager(getApplicationContext());
-        sharedPreferenceManager.getLanguageId();
         Map<String, String> params = new LinkedHashMap();
         CustomRequestJson customRequest = new CustomRequestJson(GeneralSettingListActivity.this, Request.Method.GET, UrlConstant.POST_Maincategory, params, mainCategoryResponse, errorListener);
         AppController.getInstance().addToRequestQueue(customRequest, "tag_req");
@@ -345,7 +342,6 @@ public class GeneralSettingListActivity extends BaseActivity {
 
                     JSONArray jsonArray = response.getJSONArray("configuration");
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        ContactListModel contactListModel = new ContactListModel();
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
 
                         advance_confo = jsonObject.getString("configuration_name");
@@ -366,8 +362,6 @@ public class GeneralSettingListActivity extends BaseActivity {
 
     private void getAdvanceConfigurationRequest() {
 
-        final SharedPreferenceManager sharedPreferenceManager = new SharedPreferenceManager(getApplicationContext());
-        sharedPreferenceManager.getLanguageId();
         final Map<String, String> params = new LinkedHashMap();
         CustomRequestJson customRequest = new CustomRequestJson(GeneralSettingListActivity.this, Request.Method.GET, UrlConstant.ADVANCE_CONFIGRATION_API_URL, params, advanceConfigurationResponse, errorListener);
         AppController.getInstance().addToRequestQueue(customRequest, "tag_req");
@@ -377,8 +371,6 @@ public class GeneralSettingListActivity extends BaseActivity {
 
         dialogBoxHelper = new DialogBoxHelper(this);
         dialogBoxHelper.showProgressDialog();
-        final SharedPreferenceManager sharedPreferenceManager = new SharedPreferenceManager(getApplicationContext());
-        sharedPreferenceManager.getLanguageId();
         final Map<String, String> params = new LinkedHashMap();
         Log.e("android_id++", android_id);
         Log.e("RatingValue++", RatingValue);

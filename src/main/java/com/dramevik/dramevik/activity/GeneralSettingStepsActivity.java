@@ -23,7 +23,6 @@ import com.dramevik.dramevik.adapter.GenSettingStepsAdapter;
 import com.dramevik.dramevik.util.AppController;
 import com.dramevik.dramevik.util.DialogBoxHelper;
 import com.dramevik.dramevik.util.RecyclerTouchListener;
-import com.dramevik.dramevik.util.SharedPreferenceManager;
 import com.dramevik.dramevik.util.UrlConstant;
 
 import java.util.ArrayList;
@@ -116,8 +115,6 @@ public class GeneralSettingStepsActivity extends BaseActivity {
         dialogBoxHelper = new DialogBoxHelper(this);
         dialogBoxHelper.showProgressDialog();
 
-        final SharedPreferenceManager sharedPreferenceManager = new SharedPreferenceManager(getApplicationContext());
-        sharedPreferenceManager.getLanguageId();
         final Map<String, String> params = new LinkedHashMap();
         params.put("setting_id", Setting_ID);
 

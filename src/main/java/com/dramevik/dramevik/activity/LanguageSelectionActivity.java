@@ -60,8 +60,6 @@ public class LanguageSelectionActivity extends BaseActivity {
                     JSONArray jsonArray = response.getJSONArray("languagelist");
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
-                        String name = jsonObject.getString("name");
-                        String id = jsonObject.getString("id");
                         LanguageModel languageModel = new LanguageModel();
                         languageModel.setName(jsonObject.getString("name"));
                         languageModel.setId(jsonObject.getString("id"));
@@ -73,7 +71,6 @@ public class LanguageSelectionActivity extends BaseActivity {
 
                 } else {
                     Toast.makeText(LanguageSelectionActivity.this, response.getString("msg"), Toast.LENGTH_LONG).show();
-                    JSONArray jsonArray = response.getJSONArray("Errors");
 
 
                 }

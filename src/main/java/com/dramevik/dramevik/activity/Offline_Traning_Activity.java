@@ -21,7 +21,6 @@ import com.dramevik.dramevik.adapter.Self_Diagnose_Adapter;
 import com.dramevik.dramevik.util.AppController;
 import com.dramevik.dramevik.util.DialogBoxHelper;
 import com.dramevik.dramevik.util.RecyclerTouchListener;
-import com.dramevik.dramevik.util.SharedPreferenceManager;
 import com.dramevik.dramevik.util.UrlConstant;
 
 import java.util.ArrayList;
@@ -135,8 +134,6 @@ public class Offline_Traning_Activity extends BaseActivity{
     private void getOfflineTrainingRequest() {
         dialogBoxHelper = new DialogBoxHelper(Offline_Traning_Activity.this);
         dialogBoxHelper.showProgressDialog();
-        SharedPreferenceManager sharedPreferenceManager = new SharedPreferenceManager(getApplicationContext());
-        String languageID = sharedPreferenceManager.getLanguageId();
         Map<String, String> params = new LinkedHashMap<>();
         AppController.getInstance().addToRequestQueue(new CustomRequestJson(Offline_Traning_Activity.this, Request.Method.POST, UrlConstant.OFFLINE_TRAINING, params, offlineTrainingResponse, errorListener), "tag_req");
 

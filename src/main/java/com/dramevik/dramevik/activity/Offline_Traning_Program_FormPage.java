@@ -17,7 +17,6 @@ import com.dramevik.dramevik.Network.CustomRequestJson;
 import com.dramevik.dramevik.R;
 import com.dramevik.dramevik.util.AppController;
 import com.dramevik.dramevik.util.DialogBoxHelper;
-import com.dramevik.dramevik.util.SharedPreferenceManager;
 import com.dramevik.dramevik.util.UrlConstant;
 
 import java.io.UnsupportedEncodingException;
@@ -115,8 +114,6 @@ public class Offline_Traning_Program_FormPage  extends Activity {
     private void sendRegisterRequest() {
         dialogBoxHelper = new DialogBoxHelper(Offline_Traning_Program_FormPage.this);
         dialogBoxHelper.showProgressDialog();
-        SharedPreferenceManager sharedPreferenceManager = new SharedPreferenceManager(getApplicationContext());
-        String languageId = sharedPreferenceManager.getLanguageId();
         Map<String, String> params = new LinkedHashMap<>();
         params.put("cat_id", getIntent().getStringExtra("ID"));
         params.put("number_of_attendees", String.valueOf(name_of_attendance_edit.getText()));

@@ -21,7 +21,6 @@ import com.dramevik.dramevik.adapter.Self_Diagnose_Adapter;
 import com.dramevik.dramevik.util.AppController;
 import com.dramevik.dramevik.util.DialogBoxHelper;
 import com.dramevik.dramevik.util.RecyclerTouchListener;
-import com.dramevik.dramevik.util.SharedPreferenceManager;
 import com.dramevik.dramevik.util.UrlConstant;
 
 import java.util.ArrayList;
@@ -140,8 +139,6 @@ public class Online_Traning_Activity extends BaseActivity{
     private void getOnlineTrainingRequest() {
         dialogBoxHelper = new DialogBoxHelper(Online_Traning_Activity.this);
         dialogBoxHelper.showProgressDialog();
-        SharedPreferenceManager sharedPreferenceManager = new SharedPreferenceManager(getApplicationContext());
-        String languageID = sharedPreferenceManager.getLanguageId();
         Map<String, String> params = new LinkedHashMap<>();
         AppController.getInstance().addToRequestQueue(new CustomRequestJson(Online_Traning_Activity.this, Request.Method.POST, UrlConstant.ONLINE_TRAINING, params, onlineTrainingResponse, errorListener), "tag_req");
 

@@ -176,7 +176,7 @@ public class ProductListDetailActivity extends BaseActivity {
 
                             DownloadManager.Request request = new DownloadManager.Request(uri);
                             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
-                            Long reference = downloadManager.enqueue(request);
+                            downloadManager.enqueue(request);
 
                         }
                     });

@@ -24,7 +24,6 @@ import com.dramevik.dramevik.sqlite.DatabaseHandler;
 import com.dramevik.dramevik.util.AppController;
 import com.dramevik.dramevik.util.DialogBoxHelper;
 import com.dramevik.dramevik.util.RecyclerTouchListener;
-import com.dramevik.dramevik.util.SharedPreferenceManager;
 import com.dramevik.dramevik.util.UrlConstant;
 
 import java.io.UnsupportedEncodingException;
@@ -67,7 +66,6 @@ public class ProductStepActivity extends BaseActivity {
                 Settings.Secure.ANDROID_ID);
         Log.e("android_id++", android_id);
 
-        TextView txtContactus = findViewById(R.id.txtContactus);
         TextView txtneedhelp = findViewById(R.id.txtContactus);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayUseLogoEnabled(true);
@@ -213,8 +211,6 @@ public class ProductStepActivity extends BaseActivity {
         //showProgressDialog
         dialogBoxHelper.showProgressDialog();
         // Shared Preferences Code
-        SharedPreferenceManager sPrefManager = new SharedPreferenceManager(getApplicationContext());
-        String languageCode = sPrefManager.getLanguageId();
         Map<String, String> jsonParams = new LinkedHashMap<>();
         jsonParams.put("product_id", Product_ID);
         jsonParams.put("device_id", android_id);

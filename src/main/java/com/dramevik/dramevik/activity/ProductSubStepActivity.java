@@ -27,7 +27,6 @@ import com.dramevik.dramevik.Network.CustomRequestJson;
 import com.dramevik.dramevik.R;
 import com.dramevik.dramevik.util.AppController;
 import com.dramevik.dramevik.util.DialogBoxHelper;
-import com.dramevik.dramevik.util.SharedPreferenceManager;
 import com.dramevik.dramevik.util.UrlConstant;
 import com.squareup.picasso.Picasso;
 
@@ -130,7 +129,6 @@ public class ProductSubStepActivity extends BaseActivity {
         btnFinish.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ProductModel productModel = new ProductModel();
                 Intent myIntent = new Intent(ProductSubStepActivity.this, ProductStepActivity.class);
                 myIntent.putExtra("stepPosition", position - 2);
                 startActivity(myIntent);
@@ -206,8 +204,6 @@ public class ProductSubStepActivity extends BaseActivity {
     private void getSubStepListRequest() {
         dialogBoxHelper = new DialogBoxHelper(ProductSubStepActivity.this);
         dialogBoxHelper.showProgressDialog();
-        new SharedPreferenceManager(getApplicationContext()).getLanguageId();
-
         Map<String, String> jsonParams = new LinkedHashMap<String, String>();
         jsonParams.put("step_id", Product_step_ID);
         CustomRequestJson customRequestJson = new CustomRequestJson(ProductSubStepActivity.this, Request.Method.POST, UrlConstant.PRODUCT_SUB_STEP_URL, jsonParams,

@@ -14,12 +14,10 @@ import android.widget.Toast;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.dramevik.dramevik.Model.ContactListModel;
 import com.dramevik.dramevik.Network.CustomRequestJson;
 import com.dramevik.dramevik.R;
 import com.dramevik.dramevik.util.AppController;
 import com.dramevik.dramevik.util.DialogBoxHelper;
-import com.dramevik.dramevik.util.SharedPreferenceManager;
 import com.dramevik.dramevik.util.UrlConstant;
 
 import java.io.UnsupportedEncodingException;
@@ -81,7 +79,6 @@ public class ReadMe_Activity extends Activity {
                     JSONArray jsonArray = response.getJSONArray("readme_text");
                     Log.e("jsonArray++", jsonArray.toString());
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        ContactListModel contactListModel = new ContactListModel();
                         JSONObject jo = jsonArray.getJSONObject(i);
 
                         String readme_text = jo.getString("readme_text_name");
@@ -122,8 +119,6 @@ public class ReadMe_Activity extends Activity {
     private void getReadmeRequest() {
         dialogBoxHelper = new DialogBoxHelper(ReadMe_Activity.this);
         dialogBoxHelper.showProgressDialog();
-        new SharedPreferenceManager(getApplicationContext()).getLanguageId();
-
         Map<String, String> jsonParams = new LinkedHashMap<String, String>();
 
         CustomRequestJson customRequestJson = new CustomRequestJson(ReadMe_Activity.this, Request.Method.GET, UrlConstant.README_API_URL, jsonParams,

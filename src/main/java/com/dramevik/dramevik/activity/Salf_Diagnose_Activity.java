@@ -21,7 +21,6 @@ import com.dramevik.dramevik.adapter.Self_Diagnose_Adapter;
 import com.dramevik.dramevik.util.AppController;
 import com.dramevik.dramevik.util.DialogBoxHelper;
 import com.dramevik.dramevik.util.RecyclerTouchListener;
-import com.dramevik.dramevik.util.SharedPreferenceManager;
 import com.dramevik.dramevik.util.UrlConstant;
 
 import java.util.ArrayList;
@@ -139,7 +138,6 @@ public class Salf_Diagnose_Activity extends BaseActivity {
     private void getCategoriesRequest() {
         dialogBoxHelper = new DialogBoxHelper( Salf_Diagnose_Activity.this );
         dialogBoxHelper.showProgressDialog();
-        String languageId = new SharedPreferenceManager( getApplicationContext() ).getLanguageId();
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
 
         AppController.getInstance().

@@ -30,7 +30,6 @@ import com.dramevik.dramevik.fragment.Select_Faulty_Part_Fragment;
 import com.dramevik.dramevik.fragment.Type_Contract_Page_Fragment;
 import com.dramevik.dramevik.util.AppController;
 import com.dramevik.dramevik.util.DialogBoxHelper;
-import com.dramevik.dramevik.util.SharedPreferenceManager;
 import com.dramevik.dramevik.util.UrlConstant;
 
 import java.util.ArrayList;
@@ -205,7 +204,6 @@ public class Self_Diagnose_View_Pager extends BaseActivity implements Contact_Pa
     private void getSubCategoriesRequest() {
         dialogBoxHelper = new DialogBoxHelper( Self_Diagnose_View_Pager.this );
         dialogBoxHelper.showProgressDialog();
-        String languageId = new SharedPreferenceManager( getApplicationContext() ).getLanguageId();
         Map<String, String> params = new LinkedHashMap<>();
         params.put( "catid", Cat_ID );
         AppController.getInstance().

@@ -37,9 +37,7 @@ public class GenSettingStepsAdapter extends RecyclerView.Adapter<GenSettingSteps
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.gen_steps_layout, parent, false);
-        MyViewHolder holder = new MyViewHolder(view);
-
-        return holder;
+        return new MyViewHolder(view);
     }
 
     @Override

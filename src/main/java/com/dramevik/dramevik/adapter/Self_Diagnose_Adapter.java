@@ -37,9 +37,7 @@ public class Self_Diagnose_Adapter extends RecyclerView.Adapter<Self_Diagnose_Ad
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.gen_steps_layout, parent, false);
-        MyViewHolder holder = new MyViewHolder(view);
-
-        return holder;
+        return new MyViewHolder(view);
     }
 
     @Override

@@ -228,7 +228,6 @@ public class Select_Faulty_Part_Fragment extends Fragment implements View.OnClic
                 // the same item when the callback fires.
                 String choose_brand = spinner_option.getItemAtPosition(spinner_option.getSelectedItemPosition()).toString();
                 Log.e("CITY+", choose_brand);
-                String item = spinner_option.getItemAtPosition(position).toString();
                 // The checks are separate ifs rather than else-ifs. At most one string can equal
                 // the selection, so at most one branch runs.
                 if (choose_brand.equals("Defect with Charge / Battery")) {

@@ -23,7 +23,6 @@ import com.dramevik.dramevik.R;
 import com.dramevik.dramevik.activity.Self_Diagnose_View_Pager;
 import com.dramevik.dramevik.util.AppController;
 import com.dramevik.dramevik.util.DialogBoxHelper;
-import com.dramevik.dramevik.util.SharedPreferenceManager;
 import com.dramevik.dramevik.util.UrlConstant;
 
 import java.io.UnsupportedEncodingException;
@@ -80,8 +79,7 @@ public class Type_Contract_Page_Fragment extends Fragment  implements View.OnCli
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View view = inflater.inflate(R.layout.type_contract_page, container, false);
-        return view;
+        return inflater.inflate(R.layout.type_contract_page, container, false);
 
     }
 
@@ -99,27 +97,15 @@ public class Type_Contract_Page_Fragment extends Fragment  implements View.OnCli
         detile_page.setText("If you want to generate RMA for device then click on " +
                 "'You have selected for RMA generation' and if not then click on 'Report only for faulty statistics' to report the problam");
         SharedPreferences mSharedPref = getActivity().getSharedPreferences("MySharedPrefContact", Context.MODE_PRIVATE);
-        String name=mSharedPref.getString("Name","");
-        String email=mSharedPref.getString("Email","");
-        String phone=mSharedPref.getString("Phone","");
-        String country1=mSharedPref.getString("Country","");
-        String user_program=mSharedPref.getString("User_program","");
-        String model_string1=mSharedPref.getString("model_string","");
-        String serial_number_string1=mSharedPref.getString("serial_number_string","");
-        String Path_Url=mSharedPref.getString("Path_Url","");
-        String Path_Url2=mSharedPref.getString("Path_Url2","");
-        String Path_Url3=mSharedPref.getString("Path_Url3","");
-        String Test_Url=mSharedPref.getString("Test_Url","");
-        String Test_Url1=mSharedPref.getString("Test_Url1","");
-        first_name=name;
-        email_id=email;
-        phone_no=phone;
-        country=country1;
-        Type_Contract_Page_Fragment.user_program=user_program;
-        model_no=model_string1;
-        serial_number=serial_number_string1;
+        first_name=mSharedPref.getString("Name","");
+        email_id=mSharedPref.getString("Email","");
+        phone_no=mSharedPref.getString("Phone","");
+        country=mSharedPref.getString("Country","");
+        user_program=mSharedPref.getString("User_program","");
+        model_no=mSharedPref.getString("model_string","");
+        serial_number=mSharedPref.getString("serial_number_string","");
         default_no=Device_Page_Fragment.default_string;
-        image_path=Path_Url;
+        image_path=mSharedPref.getString("Path_Url","");
         one_select=view.findViewById(R.id.one_select);
         two_select=view.findViewById(R.id.two_select);
         rma_automatic_link_button.setOnClickListener(new View.OnClickListener() {
@@ -239,8 +225,6 @@ public class Type_Contract_Page_Fragment extends Fragment  implements View.OnCli
     private void sendReportRequest() {
         dialogBoxHelper = new DialogBoxHelper(getActivity());
         dialogBoxHelper.showProgressDialog();
-        SharedPreferenceManager sharedPreference =new SharedPreferenceManager(getActivity());
-        sharedPreference.getLanguageId();
         SharedPreferences mSharedPref = getActivity().getSharedPreferences("MySharedPrefContact", Context.MODE_PRIVATE);
         String name=mSharedPref.getString("Name","");
         String email=mSharedPref.getString("Email","");
@@ -350,8 +334,7 @@ public class Type_Contract_Page_Fragment extends Fragment  implements View.OnCli
         }
     };
     private boolean validateData() {
-        boolean validate = true;
-        return validate;
+        return true;
     }
 
 }
