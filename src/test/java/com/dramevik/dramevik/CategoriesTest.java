@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 8: the product categories, their search and the way on to the filter screen. */
+/** The product categories, their search and the way on to the filter screen. */
 public class CategoriesTest extends ScreenTestSupport {
 
     private static void search(CategoriesActivity screen, String text) {

@@ -22,7 +22,7 @@ public class ContactsTest extends ScreenTestSupport {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** Job 12: every sales contact of the server in the list, also the one without a flag. */
+    /** Every sales contact of the server in the list, also the one without a flag. */
     @Test
     public void contactListShowsTheServersContacts() {
         ContactUsActivity screen = start(ContactUsActivity.class);
@@ -43,7 +43,7 @@ public class ContactsTest extends ScreenTestSupport {
         }
     }
 
-    /** Job 12: the contact page opens the "before contacting support" text and the contact list. */
+    /** The contact page opens the "before contacting support" text and the contact list. */
     @Test
     public void contactPageOpensSupportTextAndList() {
         Contect_list_Page page = start(Contect_list_Page.class);

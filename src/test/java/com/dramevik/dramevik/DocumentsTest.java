@@ -20,7 +20,7 @@ import com.dramevik.dramevik.activity.Salf_Diagnose_Activity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 5: the document list of a home category. */
+/** The document list of a home category. */
 public class DocumentsTest extends ScreenTestSupport {
 
     private static Document_List_Activity open(String category) {

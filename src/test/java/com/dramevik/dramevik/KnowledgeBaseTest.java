@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 14: the knowledge base list and PdfViwer, which shows a document by its content type. */
+/** The knowledge base list and PdfViwer, which shows a document by its content type. */
 public class KnowledgeBaseTest extends ScreenTestSupport {
 
     /** Opens the knowledge base, taps the row and starts PdfViwer with the intent the list started. */

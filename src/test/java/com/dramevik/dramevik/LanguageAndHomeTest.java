@@ -28,7 +28,7 @@ public class LanguageAndHomeTest extends ScreenTestSupport {
         return RuntimeEnvironment.getApplication().getSharedPreferences("dramevik_Pref", 0).getString("language_id", "");
     }
 
-    /** Job 1: the server's languages in the grid; tapping one stores its id and opens the home list. */
+    /** The server's languages in the grid; tapping one stores its id and opens the home list. */
     @Test
     public void tappingALanguageStoresItAndOpensHome() {
         LanguageSelectionActivity screen = start(LanguageSelectionActivity.class);
@@ -45,7 +45,7 @@ public class LanguageAndHomeTest extends ScreenTestSupport {
         assertTrue(screen.isFinishing());
     }
 
-    /** Job 1, OK button: takes the first language of the list. */
+    /** OK button: takes the first language of the list. */
     @Test
     public void okTakesTheFirstLanguage() {
         RuntimeEnvironment.getApplication().getSharedPreferences("dramevik_Pref", 0).edit().putString("language_id", "2").commit();
@@ -68,7 +68,7 @@ public class LanguageAndHomeTest extends ScreenTestSupport {
         assertFalse(screen.isFinishing());
     }
 
-    /** Job 2: categories, versions, the fixed positions, the document list and the two links. */
+    /** Categories, versions, the fixed positions, the document list and the two links. */
     @Test
     public void homeShowsCategoriesAndOpensTheirScreens() {
         LanguageSelectionActivity chooser = start(LanguageSelectionActivity.class);
@@ -121,7 +121,7 @@ public class LanguageAndHomeTest extends ScreenTestSupport {
         assertNull(nextScreen(home));
     }
 
-    /** Job 16: the home screen's screen_view event reaches the analytics stand-in. */
+    /** The home screen's screen_view event reaches the analytics stand-in. */
     @Test
     public void homeLogsScreenView() {
         start(GeneralSettingListActivity.class);

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDownloadManager;
 
-/** Job 10: a product's details, its guide, its video and the way on to its installation steps. */
+/** A product's details, its guide, its video and the way on to its installation steps. */
 public class ProductDetailsTest extends ScreenTestSupport {
 
     @Test

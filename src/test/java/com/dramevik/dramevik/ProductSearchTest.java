@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 9: the filter screen of a category, its chained spinners and the product search. */
+/** The filter screen of a category, its chained spinners and the product search. */
 public class ProductSearchTest extends ScreenTestSupport {
 
     private Activity screen;

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 11: a product's installation steps, their sub-steps and the check mark of a finished step. */
+/** A product's installation steps, their sub-steps and the check mark of a finished step. */
 public class ProductStepsTest extends ScreenTestSupport {
 
     private static Intent stepsOf(String productId) {

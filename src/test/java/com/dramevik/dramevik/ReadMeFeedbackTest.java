@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class ReadMeFeedbackTest extends ScreenTestSupport {
 
-    /** Job 3: the read-me HTML in the WebView; the button opens feedback. */
+    /** The read-me HTML in the WebView; the button opens feedback. */
     @Test
     public void readMeShowsTheTextAndOpensFeedback() {
         ReadMe_Activity screen = start(ReadMe_Activity.class);
@@ -37,7 +37,7 @@ public class ReadMeFeedbackTest extends ScreenTestSupport {
         assertEquals(Feedback_Activity.class.getName(), nextScreen(screen).getComponent().getClassName());
     }
 
-    /** Job 4: with a rating, the form reaches the server with rating, text and device id; the screen closes. */
+    /** With a rating, the form reaches the server with rating, text and device id; the screen closes. */
     @Test
     public void feedbackWithRatingIsStored() {
         ReadMe_Activity readMe = start(ReadMe_Activity.class);

@@ -44,7 +44,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 15: the self-diagnosis report, its five pages and their rules. */
+/** The self-diagnosis report, its five pages and their rules. */
 public class SelfDiagnosisTest extends ScreenTestSupport {
 
     /** Picks the diagnosis category of the row and starts the report with the intent the list started. */

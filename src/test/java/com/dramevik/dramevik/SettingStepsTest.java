@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 6 and 7: a setting's details, its steps and a step's sub-steps. */
+/** A setting's details, its steps and a step's sub-steps. */
 public class SettingStepsTest extends ScreenTestSupport {
 
     private static GenSettingDetailsActivity details(String setting) {

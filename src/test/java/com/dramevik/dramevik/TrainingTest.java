@@ -46,7 +46,7 @@ public class TrainingTest extends ScreenTestSupport {
         form.findViewById(R.id.save_confirm_button).performClick();
     }
 
-    /** Job 13, online: the server's courses; an entry's page opens in WebView_Activity. */
+    /** Online: the server's courses; an entry's page opens in WebView_Activity. */
     @Test
     public void onlineCourseOpensItsPage() {
         Traning_Program_Activity training = start(Traning_Program_Activity.class);
@@ -66,7 +66,7 @@ public class TrainingTest extends ScreenTestSupport {
         assertEquals(page, shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
-    /** Job 13, offline: the form reaches the server with the typed fields; its message is shown, the form closes. */
+    /** Offline: the form reaches the server with the typed fields; its message is shown, the form closes. */
     @Test
     public void offlineRegistrationIsStored() {
         Offline_Traning_Program_FormPage form = offlineForm();
