@@ -41,7 +41,7 @@ import retrofit2.Response
 class CatFilterActivity : BaseActivity() {
 
     /**
-     * Every id starts as "". Each selection listener overwrites its own id, and checkValidation
+     * Every id starts as "". Each selection listener overwrites its own id, and searchProducts
      * sends whatever is present.
      */
     private var sub_cat_id = ""
@@ -273,7 +273,7 @@ class CatFilterActivity : BaseActivity() {
 
 
         val searchBt = findViewById<View>(R.id.search_bt) as Button
-        searchBt.setOnClickListener { checkValidation(getCategorie_ID()) }
+        searchBt.setOnClickListener { searchProducts(getCategorie_ID()) }
 
         // The same stored language id is sent with the filter request and again with the search.
         val LanguageId: String? = SharedPreferenceManager(getApplicationContext()).getLanguageId()
@@ -461,7 +461,7 @@ class CatFilterActivity : BaseActivity() {
      * Sends every selected id. Any spinner left untouched contributes "" from the field's initial
      * value or from a "Select" row.
      */
-    private fun checkValidation(CategoryId: String?) {
+    private fun searchProducts(CategoryId: String?) {
 
         val LanguageId: String? = SharedPreferenceManager(this).getLanguageId()
 

@@ -400,7 +400,7 @@ public class CatFilterActivity1 extends BaseActivity {
         search_bt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Varification_Data();
+                searchProducts();
             }
         });
         getCatsearch();
@@ -452,7 +452,7 @@ public class CatFilterActivity1 extends BaseActivity {
         AppController.getInstance().addToRequestQueue(customRequest, "tag_req");
     }
 
-    private void Varification_Data() {
+    private void searchProducts() {
         Log.e("Categorie_ID++",Categorie_ID);
         Log.e("model_id++",model_id);
         Log.e("door_controller_id++",door_controller_id);

@@ -226,11 +226,11 @@ public class Select_Faulty_Part_Fragment extends Fragment implements View.OnClic
                                        int position, long id) {
                 // This reads the current selection rather than the position argument; the two hold
                 // the same item when the callback fires.
-                String choose_brand = spinner_option.getItemAtPosition(spinner_option.getSelectedItemPosition()).toString();
-                Log.e("CITY+", choose_brand);
+                String chosen_part = spinner_option.getItemAtPosition(spinner_option.getSelectedItemPosition()).toString();
+                Log.e("CITY+", chosen_part);
                 // The checks are separate ifs rather than else-ifs. At most one string can equal
                 // the selection, so at most one branch runs.
-                if (choose_brand.equals("Defect with Charge / Battery")) {
+                if (chosen_part.equals("Defect with Charge / Battery")) {
                     Log.e("CITY+", "Defect with Charge / Battery");
                     // Hiding a field with GONE keeps its text. Anything typed before switching
                     // parts still counts in validateData.
@@ -272,7 +272,7 @@ public class Select_Faulty_Part_Fragment extends Fragment implements View.OnClic
                     });
 
                 }
-                   if (choose_brand.equals("Defect with Charger or Cable")) {
+                   if (chosen_part.equals("Defect with Charger or Cable")) {
 
                     chage_battery_edit.setVisibility(View.GONE);
                     default_fingerprient_sensor_edit.setVisibility(View.GONE);
@@ -303,7 +303,7 @@ public class Select_Faulty_Part_Fragment extends Fragment implements View.OnClic
                         }
                     });
                 }
-                if (choose_brand.equals("Defect with Fingerprint sensor")) {
+                if (chosen_part.equals("Defect with Fingerprint sensor")) {
                     chage_battery_edit.setVisibility(View.GONE);
                     default_fingerprient_sensor_edit.setVisibility(View.VISIBLE);
                     default_with_connectivity_edit.setVisibility(View.GONE);
@@ -333,7 +333,7 @@ public class Select_Faulty_Part_Fragment extends Fragment implements View.OnClic
                         }
                     });
                 }
-                if (choose_brand.equals("Defect with Connectivity (BT, Wifi, USB)")) {
+                if (chosen_part.equals("Defect with Connectivity (BT, Wifi, USB)")) {
                     chage_battery_edit.setVisibility(View.GONE);
                     default_fingerprient_sensor_edit.setVisibility(View.GONE);
                     default_with_connectivity_edit.setVisibility(View.VISIBLE);
@@ -364,7 +364,7 @@ public class Select_Faulty_Part_Fragment extends Fragment implements View.OnClic
                         }
                     });
                 }
-                if (choose_brand.equals("Defect with SIM / No network / Wifi or BT issue")) {
+                if (chosen_part.equals("Defect with SIM / No network / Wifi or BT issue")) {
                     chage_battery_edit.setVisibility(View.GONE);
                     default_fingerprient_sensor_edit.setVisibility(View.GONE);
                     default_with_connectivity_edit.setVisibility(View.GONE);
@@ -394,7 +394,7 @@ public class Select_Faulty_Part_Fragment extends Fragment implements View.OnClic
                         }
                     });
                 }
-                if (choose_brand.equals("Defect with SAM reader")) {
+                if (chosen_part.equals("Defect with SAM reader")) {
                     chage_battery_edit.setVisibility(View.GONE);
                     default_fingerprient_sensor_edit.setVisibility(View.GONE);
                     default_with_connectivity_edit.setVisibility(View.GONE);
@@ -424,7 +424,7 @@ public class Select_Faulty_Part_Fragment extends Fragment implements View.OnClic
                         }
                     });
                 }
-                if (choose_brand.equals("Defect with Contact card reader")) {
+                if (chosen_part.equals("Defect with Contact card reader")) {
                     chage_battery_edit.setVisibility(View.GONE);
                     default_fingerprient_sensor_edit.setVisibility(View.GONE);
                     default_with_connectivity_edit.setVisibility(View.GONE);
@@ -454,7 +454,7 @@ public class Select_Faulty_Part_Fragment extends Fragment implements View.OnClic
                         }
                     });
                 }
-                if (choose_brand.equals("Defect with Contactless card reader (NFC)")) {
+                if (chosen_part.equals("Defect with Contactless card reader (NFC)")) {
                     chage_battery_edit.setVisibility(View.GONE);
                     default_fingerprient_sensor_edit.setVisibility(View.GONE);
                     default_with_connectivity_edit.setVisibility(View.GONE);
@@ -484,7 +484,7 @@ public class Select_Faulty_Part_Fragment extends Fragment implements View.OnClic
                         }
                     });
                 }
-                if (choose_brand.equals("Defect with Speaker / Microphone / Jack headset")) {
+                if (chosen_part.equals("Defect with Speaker / Microphone / Jack headset")) {
                     chage_battery_edit.setVisibility(View.GONE);
                     default_fingerprient_sensor_edit.setVisibility(View.GONE);
                     default_with_connectivity_edit.setVisibility(View.GONE);
@@ -514,7 +514,7 @@ public class Select_Faulty_Part_Fragment extends Fragment implements View.OnClic
                         }
                     });
                 }
-                if (choose_brand.equals("Defect with Micro SD")) {
+                if (chosen_part.equals("Defect with Micro SD")) {
                     chage_battery_edit.setVisibility(View.GONE);
                     default_fingerprient_sensor_edit.setVisibility(View.GONE);
                     default_with_connectivity_edit.setVisibility(View.GONE);
@@ -544,7 +544,7 @@ public class Select_Faulty_Part_Fragment extends Fragment implements View.OnClic
                         }
                     });
                    }
-                if (choose_brand.equals("Defect with Flash LED")) {
+                if (chosen_part.equals("Defect with Flash LED")) {
                     chage_battery_edit.setVisibility(View.GONE);
                     default_fingerprient_sensor_edit.setVisibility(View.GONE);
                     default_with_connectivity_edit.setVisibility(View.GONE);
@@ -574,7 +574,7 @@ public class Select_Faulty_Part_Fragment extends Fragment implements View.OnClic
                         }
                     });
                 }
-                if (choose_brand.equals("Defect with Camera (front or back)")) {
+                if (chosen_part.equals("Defect with Camera (front or back)")) {
                     chage_battery_edit.setVisibility(View.GONE);
                     default_fingerprient_sensor_edit.setVisibility(View.GONE);
                     default_with_connectivity_edit.setVisibility(View.GONE);
@@ -604,7 +604,7 @@ public class Select_Faulty_Part_Fragment extends Fragment implements View.OnClic
                         }
                     });
                 }
-                if (choose_brand.equals("Defect with Volume or Power Keys")) {
+                if (chosen_part.equals("Defect with Volume or Power Keys")) {
                     chage_battery_edit.setVisibility(View.GONE);
                     default_fingerprient_sensor_edit.setVisibility(View.GONE);
                     default_with_connectivity_edit.setVisibility(View.GONE);
@@ -634,7 +634,7 @@ public class Select_Faulty_Part_Fragment extends Fragment implements View.OnClic
                         }
                     });
                 }
-                if (choose_brand.equals("Unknown")) {
+                if (chosen_part.equals("Unknown")) {
                     chage_battery_edit.setVisibility(View.GONE);
                     default_fingerprient_sensor_edit.setVisibility(View.GONE);
                     default_with_connectivity_edit.setVisibility(View.GONE);
