@@ -340,7 +340,7 @@ public class GenSettingSubStepsActivity extends BaseActivity {
 
     private void startVideo(Activity act, Uri universalVideoUri) {
         String videoId = universalVideoUri.getQueryParameter("v");
-        Intent videoClient = null;
+        Intent videoClient;
         if (videoId != null) {
             videoClient = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:" + videoId));
             PackageManager packageManager = act.getPackageManager();

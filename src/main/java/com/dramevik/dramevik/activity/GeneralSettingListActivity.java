@@ -82,7 +82,6 @@ public class GeneralSettingListActivity extends BaseActivity {
         toolbar.showOverflowMenu();
         getSupportActionBar().setDisplayUseLogoEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         version_code = findViewById(R.id.version_code);
         try {
@@ -175,7 +174,6 @@ public class GeneralSettingListActivity extends BaseActivity {
         settingkey = intent.getStringExtra("settingkey");
         showConfigurationBtn = intent.getStringExtra("showconfigbtn");
             Boolean fromSplash = intent.getBooleanExtra("fromSplash", false);
-        settingkey = intent.getStringExtra("settingkey");
         if (fromSplash) {
             getSupportActionBar().setDisplayShowHomeEnabled(false);
             getSupportActionBar().setDisplayHomeAsUpEnabled(false);
